@@ -1,0 +1,7 @@
+package com.velvitro.dianshiebookmenghuan.ui.base;
+
+/**
+ * @description BaseModel
+ */
+public interface BaseModel {
+}

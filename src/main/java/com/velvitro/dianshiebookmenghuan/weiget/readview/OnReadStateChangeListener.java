@@ -1,0 +1,34 @@
+package com.velvitro.dianshiebookmenghuan.weiget.readview;
+
+/**
+ * 状态监听器
+ */
+public interface OnReadStateChangeListener {
+    /**
+     * 章节改变了
+     * @param newChapter
+     */
+    void onChapterChanged(int newChapter);
+
+    /**
+     * 页码改变了
+     * @param currentPage
+     * @param totalPage
+     */
+    void onPageChanged(int currentPage,int totalPage);
+
+    /**
+     * 加载失败了
+     */
+    void onLoadChapterFailure(int chapter);
+
+    /**
+     * 中间点击了
+     */
+    void onCenterClick();
+
+    /**
+     * 翻页了
+     */
+    void onFlip();
+}
