@@ -96,7 +96,7 @@ import rx.functions.Action1;
 /**
  * Reading screen for one book. It is the view for two presenters: mPresenter is wired by the base
  * class, and bookDetailPresenter is built in initPresenter. The launching intent must carry a
- * BookDetailBean under INTENT_BEAN.
+ * BookDetailBean under INTENT_BEAN, except an ACTION_VIEW intent, whose file Uri names the book.
  */
 public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleContentModel> implements ArticleContentContract.View, BookDetailContract.View {
 
@@ -193,6 +193,17 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
     private AdView adView;
     private GoogleApiClient client;
     Window window;
+
+    public static void startActivity(Context context, BookDetailBean bean) {
+        startActivity(context, bean, null);
+    }
+
+    /**
+     * @param chapterIndex 从 0 开始的章节序号（字符串），null 时从保存的进度开始
+     */
+    public static void startActivity(Context context, BookDetailBean bean, String chapterIndex) {
+        context.startActivity(new Intent(context, ReadActivity.class).putExtra(INTENT_BEAN, bean).putExtra(CHAPTERID, chapterIndex));
+    }
 
     @OnClick(R.id.ivBack)
     public void onClickBack() {
@@ -660,7 +671,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         if (getString(R.string.english).equals("yes")) {
             mFanJian.setVisibility(View.INVISIBLE);
         }
-        bookDetail = (BookDetailBean) getIntent().getSerializableExtra(INTENT_BEAN);
+        bookDetail = Intent.ACTION_VIEW.equals(getIntent().getAction()) ? new BookDetailBean() : (BookDetailBean) getIntent().getSerializableExtra(INTENT_BEAN);
 
         //showNewChapters 大于 0 时重新获取书籍详情 否则直接使用原来的章节目录
         if (bookDetail.getShowNewChapters() != null && Integer.parseInt(bookDetail.getShowNewChapters()) > 0) {
@@ -709,10 +720,11 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             // The shelf entry with the same name was removed just before this copy.
             ReadFileUtils.fileChannelCopy(sourceFile, destFile);
 
-            // bookDetail becomes a bare bean marked isFromSD; bookId keeps the value read from the
-            // intent's bean.
+            // bookDetail becomes a bare local bean marked isFromSD, whose id is the file name.
             bookDetail = new BookDetailBean();
             bookDetail.isFromSD = true;
+            bookDetail.setLocal(true);
+            bookDetail.setBookId(bookId = bookName);
             bookDetail.setBookName(bookName);
         }
 
@@ -1155,7 +1167,10 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
 
         @Override
         public void onLoadChapterFailure(int pos) {
+            // The widget reports a chapter that is not on disk: fetch it, and render it on arrival.
             if (CacheManager.getInstance().getChapterFile(bookId, pos) == null) {
+                startRead = false;
+                mPresenter.getArticleContentRequest(MachineInfoUtil.getVersionCode(ReadActivity.this), getString(R.string.app_ebook_code), bookId, bookDetail.getChapters().get(pos - 1).getChapterId() + "", pos, true);
             }
         }
 
