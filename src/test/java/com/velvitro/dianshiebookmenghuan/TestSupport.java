@@ -1,0 +1,62 @@
+package com.velvitro.dianshiebookmenghuan;
+
+import android.os.Looper;
+
+import com.velvitro.dianshiebookmenghuan.manager.SharedPreferencesUtil;
+
+import java.util.concurrent.Callable;
+
+import bookserver.BookServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: one book server stand-in for the run, the app's base_url setting pointed at it, and
+ * waiting on the main looper for the replies.
+ */
+public final class TestSupport {
+
+    private static String url;
+
+    private TestSupport() {
+    }
+
+    /** Starts the server once and points this test's app at it; clears the request log. */
+    public static String useServer() throws Exception {
+        if (url == null) {
+            url = "http://127.0.0.1:" + BookServer.start(0) + "/";
+        }
+        SharedPreferencesUtil.getInstance().putString("base_url", url);
+        BookServer.REQUESTS.clear();
+        return url;
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Counts the requests received on a path such as "/hotwords". */
+    public static int requests(String path) {
+        int n = 0;
+        synchronized (BookServer.REQUESTS) {
+            for (String r : BookServer.REQUESTS) {
+                if (r.split(" ")[1].split("\\?")[0].equals(path)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+}
