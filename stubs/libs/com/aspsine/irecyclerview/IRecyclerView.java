@@ -111,9 +111,11 @@ public class IRecyclerView extends RecyclerView {
     public boolean dispatchTouchEvent(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownY = e.getY();
-            // 第 0 项（刷新提示）高度为 0 时 canScrollVertically 不准，直接看它是否在顶部
+            // 第 0 项（刷新提示）高度为 0 时 canScrollVertically 不准，直接看第一个有高度的项是否在顶部
+            // （高度为 0 的刷新提示和空头部滚动后会被回收）
             View first = getChildAt(0);
-            mDownAtTop = first == null || (getChildAdapterPosition(first) == 0 && first.getTop() >= getPaddingTop());
+            mDownAtTop = first == null || (getChildAdapterPosition(first) <= (mHeaderContainer.getChildCount() > 0 ? 1 : OFFSET)
+                    && first.getTop() >= getPaddingTop());
         } else if (e.getActionMasked() == MotionEvent.ACTION_UP && mDownAtTop && mRefreshEnabled && !mRefreshing
                 && mOnRefreshListener != null && e.getY() - mDownY > PULL_DP * getResources().getDisplayMetrics().density) {
             setRefreshing(true);

@@ -73,7 +73,7 @@ public class CollectionsManager {
         if (books == null) {
             return null;
         } else {
-            // Pinned and unpinned books are ordered by the comparator below, and books with the
+            // Pinned books come first, and books with the
             // same pin state are ordered by recentReadingTime, most recent first. A null time
             // throws.
             Collections.sort(books, new RecentReadingTimeComparator());
@@ -176,8 +176,8 @@ public class CollectionsManager {
                 }
             }
 
-            // Matches by BookDetailBean.equals, not by bookId. Unlike remove, this sends no
-            // refresh event.
+            // Matches by BookDetailBean.equals, which compares bookId. Unlike remove, this sends
+            // no refresh event.
             collBooks.removeAll(removeList);
             putCollectionList(collBooks);
         }
@@ -338,11 +338,11 @@ public class CollectionsManager {
                 // first.
                 return p2.recentReadingTime.compareTo(p1.recentReadingTime);
             } else {
-                // In a mixed pair, the unpinned book orders before the pinned one.
+                // In a mixed pair, the pinned book orders before the unpinned one.
                 if (p2.isTop) {
-                    return -1;
-                } else {
                     return 1;
+                } else {
+                    return -1;
                 }
             }
         }
