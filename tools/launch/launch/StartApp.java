@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
@@ -27,15 +26,18 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app the way a phone does, with Robolectric as its host: the book server stand-in on a
  * local port, then MainActivity (the launcher) pointed at it. Prints the texts on screen and writes
- * the screenshot to target/start.png.
+ * the screenshot to target/start.png (Robolectric's native graphics, which has no Linux Arm build:
+ * there the texts alone are printed).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class StartApp {
 
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        if (!("Linux".equals(System.getProperty("os.name")) && "aarch64".equals(System.getProperty("os.arch")))) {
+            System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
         int port = BookServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.setProperty("book.server", "http://127.0.0.1:" + port + "/");
         System.out.println("book server on " + System.getProperty("book.server"));
@@ -53,6 +55,9 @@ public class StartApp {
         }
         View root = activity.getWindow().getDecorView();
         print(root);
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {

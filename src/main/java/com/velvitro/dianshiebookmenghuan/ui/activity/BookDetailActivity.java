@@ -154,10 +154,9 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter,BookDet
                 + booksDetail.getBookType());
         mBookName.setText(booksDetail.getBookName());
 
-        // parseInt throws NumberFormatException on a null or non-numeric word count. The division
-        // is in int before the cast, so 123456 words shows as 12.0.
+        // parseInt throws NumberFormatException on a null or non-numeric word count.
         int words = Integer.parseInt(booksDetail.getBookWords());
-        float wordsf = (float) (words/10000);
+        float wordsf = words / 10000f;
         mBookWords.setText(wordsf + getString(R.string.ten_thousand));
         mBookDesc.setText(booksDetail.getBookDesc());
         // A null or empty flag counts as finished, "0" as still serialising, and any other value
@@ -266,6 +265,12 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter,BookDet
         DownloadBookService.post(new DownloadQueue(mBookDetail.getBookId(), mBookDetail.getChapters(), 1,mBookDetail.getChapters().size()));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode= ThreadMode.MAIN)
     public void showDownProgress(DownloadProgress progress) {
         // Only progress for this book makes the view visible. Text from any book still replaces
@@ -281,8 +286,8 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter,BookDet
         if (tvDownloadProgress.getVisibility()==View.GONE){
             tvDownloadProgress.setVisibility(View.VISIBLE);
         }
-        // Records completion under this screen's book id and adds the book to the shelf.
-        if (msg.isComplete&&isDownload){
+        // Records completion of this screen's book and adds the book to the shelf.
+        if (msg.isComplete&&isDownload&&msg.bookId.equals(mBookId)){
             preferencesWrapper.setBooleanValue(mBookId,true);
             preferencesWrapper.commit();
             tvDownloadProgress.setText(msg.message);

@@ -41,6 +41,8 @@ public abstract class BaseReadView extends View {
     private List<PageFactory.Page> pages;
     private PageFactory.Page cur, from;
     private int[] pos = {1, 0, 0};
+    /** open 在视图还没有尺寸时被调用过，等 onSizeChanged 再打开 */
+    private boolean pending;
     private boolean forward;
     private float progress, downX;
     private ValueAnimator animator;
@@ -156,6 +158,7 @@ public abstract class BaseReadView extends View {
      */
     private void open(boolean initial) {
         if (getWidth() == 0) {
+            pending = true;
             return;
         }
         List<PageFactory.Page> list = factory.load(bookId, pos[0], titleOf(pos[0]));
@@ -192,7 +195,7 @@ public abstract class BaseReadView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         factory.width = w;
         factory.height = h;
-        if (isPrepared) {
+        if (isPrepared && (pending || cur != null)) {
             boolean initial = cur == null;
             pos = getReadPos();
             open(initial);

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * 分页工厂：读取章节文件（UTF-8），按视图大小与字号分页，并画出一页。
- * 页的 start/end 是该页在章节文本中的起止字节位置（UTF-8，各页首尾相接，第一页从 0 开始），
+ * 页的 start/end 是该页在章节文本中的起止字节位置（UTF-8，各页首尾相接，第一页从 0 开始，末页止于文末），
  * 阅读进度和书签都记这两个值。
  */
 class PageFactory {
@@ -84,7 +84,7 @@ class PageFactory {
                 end--;
             }
             for (boolean first = true; i < end; first = false) {
-                int n = Math.max(1, textPaint.breakText(text, i, end, true, maxWidth - (first ? indent : 0), null));
+                int n = Math.max(1, Math.min(end - i, textPaint.breakText(text, i, end, true, maxWidth - (first ? indent : 0), null)));
                 lines.add((first ? INDENT : "") + text.substring(i, i + n));
                 ranges.add(new int[]{i, i + n});
                 i += n;
@@ -111,6 +111,7 @@ class PageFactory {
         for (Page page : pages) {
             page.total = pages.size();
         }
+        pages.get(pages.size() - 1).end = utf8Length(text, 0, text.length());
         return pages;
     }
 
