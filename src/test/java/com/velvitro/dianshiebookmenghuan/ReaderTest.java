@@ -28,6 +28,8 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
+import bookserver.BookServer;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,7 +144,7 @@ public class ReaderTest {
         String head = w.getHeadLine();
         c.pause().stop().destroy();
         ReadFileUtils.getChapterFile("1", 2).delete();
-        TestSupport.useServer();
+        BookServer.REQUESTS.clear();
         ReadActivity again = fromDetail("1", null).get();
         assertArrayEquals(saved, widget(again).getReadPos());
         assertEquals(head, widget(again).getHeadLine());

@@ -3,6 +3,8 @@ package com.velvitro.dianshiebookmenghuan;
 import android.os.Looper;
 
 import com.velvitro.dianshiebookmenghuan.manager.SharedPreferencesUtil;
+import com.velvitro.dianshiebookmenghuan.utils.AppUtils;
+import com.velvitro.dianshiebookmenghuan.utils.ReadFileUtils;
 
 import java.util.concurrent.Callable;
 
@@ -22,10 +24,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server once and points this test's app at it; clears the request log. */
+    /**
+     * Starts the server once and points this test's app at it; clears the request log. Replies to
+     * an earlier test's screens still in flight are let land first and their files wiped, since the
+     * app's storage paths follow the newest Application.
+     */
     public static String useServer() throws Exception {
         if (url == null) {
             url = "http://127.0.0.1:" + BookServer.start(0) + "/";
+        } else {
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            ReadFileUtils.deleteFileOrDirectory(AppUtils.getAppContext().getFilesDir());
         }
         SharedPreferencesUtil.getInstance().putString("base_url", url);
         BookServer.REQUESTS.clear();
