@@ -1,3 +1,4 @@
+// The book-server stand-in for this app: a small local server answering its requests from sample data.
 package bookserver;
 
 import com.google.gson.Gson;
