@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.velvitro.dianshiebookmenghuan.BookDetailTest.click;
+import static com.velvitro.dianshiebookmenghuan.TestSupport.click;
 import static com.velvitro.dianshiebookmenghuan.BookDetailTest.rows;
 import static com.velvitro.dianshiebookmenghuan.BookDetailTest.text;
 import static com.velvitro.dianshiebookmenghuan.ShelfTest.book;

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.velvitro.dianshiebookmenghuan.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,11 +49,6 @@ public class BookDetailTest {
 
     static BookDetailActivity open(String bookId) throws Exception {
         return start(bookId).get();
-    }
-
-    static void click(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife's debounce re-enables clicks on the looper
     }
 
     /** Lays a list out tall enough for all its rows and returns the views with that id, top to bottom. */

@@ -44,7 +44,7 @@ public class CatalogTest {
     @Test
     public void catalogueListsChaptersTogglesOrderAndOpensTheReaderAtTheTappedChapter() throws Exception {
         BookDetailActivity detail = BookDetailTest.open("14");
-        BookDetailTest.click(detail.findViewById(R.id.chapter_click));
+        TestSupport.click(detail.findViewById(R.id.chapter_click));
         Intent intent = shadowOf(detail).getNextStartedActivity();
         BookCatalogActivity a = Robolectric.buildActivity(BookCatalogActivity.class, intent).setup().get();
         RecyclerView irc = a.findViewById(R.id.irc);

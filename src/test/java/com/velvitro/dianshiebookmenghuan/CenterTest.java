@@ -2,8 +2,6 @@ package com.velvitro.dianshiebookmenghuan;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.velvitro.dianshiebookmenghuan.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,12 +73,6 @@ public class CenterTest {
         click(dialog.findViewById(R.id.noThanks));
         assertFalse(dialog.isShowing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
-    }
-
-    /** 点击后让主线程跑完：ButterKnife 的防连点要等它放回的任务执行后才接受下一次点击 */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Dialog openRating() {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 
-import static com.velvitro.dianshiebookmenghuan.BookDetailTest.click;
+import static com.velvitro.dianshiebookmenghuan.TestSupport.click;
 import static com.velvitro.dianshiebookmenghuan.BookDetailTest.open;
 import static com.velvitro.dianshiebookmenghuan.BookDetailTest.text;
 import static org.junit.Assert.assertEquals;

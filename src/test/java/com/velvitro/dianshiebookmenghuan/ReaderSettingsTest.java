@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static com.velvitro.dianshiebookmenghuan.ReaderTest.background;
-import static com.velvitro.dianshiebookmenghuan.ReaderTest.click;
+import static com.velvitro.dianshiebookmenghuan.TestSupport.click;
 import static com.velvitro.dianshiebookmenghuan.ReaderTest.fromDetail;
 import static com.velvitro.dianshiebookmenghuan.ReaderTest.tap;
 import static com.velvitro.dianshiebookmenghuan.ReaderTest.widget;

@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 
 import bookserver.BookServer;
 
+import static com.velvitro.dianshiebookmenghuan.TestSupport.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,12 +66,6 @@ public class ReaderTest {
 
     static BaseReadView widget(ReadActivity a) {
         return (BaseReadView) ((FrameLayout) a.findViewById(R.id.flReadWidget)).getChildAt(0);
-    }
-
-    /** Clicks and lets ButterKnife's click debounce re-enable clicks on the main looper. */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the page at the given fraction of its width. */

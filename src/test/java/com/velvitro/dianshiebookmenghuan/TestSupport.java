@@ -1,6 +1,7 @@
 package com.velvitro.dianshiebookmenghuan;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.velvitro.dianshiebookmenghuan.manager.SharedPreferencesUtil;
 import com.velvitro.dianshiebookmenghuan.utils.AppUtils;
@@ -55,6 +56,12 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Clicks, then runs the main looper, where ButterKnife's click debounce lets the next click in. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Counts the requests received on a path such as "/hotwords". */
