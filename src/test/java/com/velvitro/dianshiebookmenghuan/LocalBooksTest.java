@@ -81,7 +81,7 @@ public class LocalBooksTest {
     }
 
     /** Taps the shelf's book with that name and returns the first line the reader shows. */
-    private static String readFromShelf(String name) throws Exception {
+    static String readFromShelf(String name) throws Exception {
         MainActivity main = ShelfTest.shelfTab().get();
         List<String> titles = ShelfTest.titles(main);
         ((GridView) ShelfTest.shelf(main).findViewById(R.id.book_store)).performItemClick(null, titles.indexOf(name), 0);

@@ -105,7 +105,7 @@ public class ReaderSettingsTest {
     public void fontSizeButtonsAndBarRepaginate() throws Exception {
         ReadActivity a = fromDetail("1", null).get();
         SeekBar bar = a.findViewById(R.id.seekbarFontSize);
-        assertEquals(3, bar.getProgress());
+        assertEquals(4, bar.getProgress()); // the step nearest to the default 18 dp
         int end = widget(a).getReadPos()[2];
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 10, true);
         assertEquals(ScreenUtils.dpToPxInt(29), SettingManager.getInstance().getReadFontSize());
@@ -118,6 +118,10 @@ public class ReaderSettingsTest {
         assertEquals(0, bar.getProgress());
         assertEquals(ScreenUtils.dpToPxInt(12), SettingManager.getInstance().getReadFontSize());
         assertTrue(widget(a).getReadPos()[2] > end);
+        click(a.findViewById(R.id.tvFontsizePlus));
+        click(a.findViewById(R.id.tvFontsizePlus));
+        SeekBar reopened = fromDetail("1", null).get().findViewById(R.id.seekbarFontSize);
+        assertEquals(2, reopened.getProgress());
     }
 
     @Test

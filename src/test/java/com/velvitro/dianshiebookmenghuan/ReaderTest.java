@@ -88,6 +88,14 @@ public class ReaderTest {
         });
     }
 
+    /** Opens the table of contents. */
+    static ListPopupWindow toc(ReadActivity a) throws Exception {
+        click(a.findViewById(R.id.tvBookReadToc));
+        Field f = ReadActivity.class.getDeclaredField("mTocListPopupWindow");
+        f.setAccessible(true);
+        return (ListPopupWindow) f.get(a);
+    }
+
     /** The background colour the page widget paints. */
     static int background(BaseReadView w) throws Exception {
         Field f = BaseReadView.class.getDeclaredField("factory");
@@ -167,10 +175,7 @@ public class ReaderTest {
     public void tableOfContentsOpensAtTheCurrentChapterAndJumps() throws Exception {
         ReadActivity a = fromDetail("7", "1").get();
         assertEquals(2, widget(a).getReadPos()[0]);
-        click(a.findViewById(R.id.tvBookReadToc));
-        Field f = ReadActivity.class.getDeclaredField("mTocListPopupWindow");
-        f.setAccessible(true);
-        ListPopupWindow toc = (ListPopupWindow) f.get(a);
+        ListPopupWindow toc = toc(a);
         assertTrue(toc.isShowing());
         assertEquals(4, toc.getListView().getCount());
         View row = toc.getListView().getAdapter().getView(1, null, toc.getListView());
@@ -179,6 +184,44 @@ public class ReaderTest {
         toc.performItemClick(3);
         TestSupport.waitFor(() -> widget(a).getReadPos()[0] == 4 && widget(a).getHeadLine().length() > 0);
         assertFalse(toc.isShowing());
+    }
+
+    @Test
+    public void aChosenChapterOpensWhateverOrderTheChapterRepliesArriveIn() throws Exception {
+        ActivityController<ReadActivity> first = fromDetail("7", null);
+        waitForChapters("7", 4);
+        first.pause().stop().destroy();
+        for (int i = 2; i <= 4; i++) {
+            ReadFileUtils.getChapterFile("7", i).delete();
+        }
+        BookServer.REQUESTS.clear();
+        ReadActivity a;
+        ListPopupWindow toc;
+        synchronized (BookServer.REQUESTS) { // no reply until the contents are open
+            a = open(first.getIntent()).get(); // chapter 1 is on disk; 2 to 4 are asked for ahead
+            toc = toc(a);
+        }
+        Thread.sleep(500); // the replies wait in the main thread's queue
+        toc.performItemClick(3);
+        waitForChapters("7", 4);
+        TestSupport.waitFor(() -> TestSupport.requests("/chapter") >= 4 && widget(a).getReadPos()[0] == 4);
+    }
+
+    @Test
+    public void flippingIntoAChapterNotOnDiskOpensItsLastPageBackwardAndItsFirstForward() throws Exception {
+        BaseReadView w = widget(fromDetail("1", "1").get());
+        waitForChapters("1", 4);
+        ReadFileUtils.getChapterFile("1", 1).delete();
+        tap(w, 0.1f);
+        TestSupport.waitFor(() -> w.getReadPos()[0] == 1);
+        assertEquals(3247, w.getReadPos()[2]);
+        while (w.getReadPos()[0] == 1 || w.getReadPos()[2] < ReadFileUtils.getChapterFile("1", 2).length()) {
+            tap(w, 0.9f);
+        }
+        ReadFileUtils.getChapterFile("1", 3).delete();
+        tap(w, 0.9f);
+        TestSupport.waitFor(() -> w.getReadPos()[0] == 3);
+        assertEquals(0, w.getReadPos()[1]);
     }
 
     @Test

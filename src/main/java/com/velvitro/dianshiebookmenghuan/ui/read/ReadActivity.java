@@ -720,12 +720,19 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             // The shelf entry with the same name was removed just before this copy.
             ReadFileUtils.fileChannelCopy(sourceFile, destFile);
 
-            // bookDetail becomes a bare local bean marked isFromSD, whose id is the file name.
+            // bookDetail becomes a local bean marked isFromSD, whose id is the file name, with one
+            // chapter titled with that name, as the other local books get.
+            BookDetailBean.Chapters chapter = new BookDetailBean.Chapters();
+            chapter.setTitle(bookName);
+            chapter.setChapterId("1");
+            mChapterList.add(chapter);
             bookDetail = new BookDetailBean();
             bookDetail.isFromSD = true;
             bookDetail.setLocal(true);
             bookDetail.setBookId(bookId = bookName);
             bookDetail.setBookName(bookName);
+            bookDetail.setLocalPath(sourceFile.getAbsolutePath());
+            bookDetail.setChapters(mChapterList);
         }
 
         //注册 EventBus，用于接收下载事件的信息
@@ -860,10 +867,8 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         seekbarFontSize.setMax(10);//一共有0~10 十一个等级
         final int fontSizePx = SettingManager.getInstance().getReadFontSize();//首先从本地获取
 
-        // 由 fontSizePx 计算得出 progress = (dp - 12)/1.7
-        int progress = (int) ((ScreenUtils.pxToDpInt(fontSizePx) - 12) / 1.7f);
-        // Truncation makes the reverse mapping approximate: a stored 20 dp gives (20 - 12) / 1.7 =
-        // 4.7, shown as 4.
+        // 由 fontSizePx 计算得出 progress = (dp - 12)/1.7，四舍五入回到所选的等级
+        int progress = Math.round((ScreenUtils.pxToDpInt(fontSizePx) - 12) / 1.7f);
         seekbarFontSize.setProgress(progress);
         seekbarFontSize.setOnSeekBarChangeListener(new SeekBarChangeListener());
 
@@ -1130,8 +1135,8 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
                     if (CacheManager.getInstance().getChapterFile(bookId, i) == null) {
                         Log.d("okhttpss2", "bookId: " + bookId + " ChapterId :" + bookDetail.getChapters().get(i - 1).getChapterId());
                         // Chapters are one-based, so the id comes from index i - 1. Here the last
-                        // argument is false, where readCurrentChapter passes true. Replies reach
-                        // showChapterRead, which only caches them while startRead is true.
+                        // argument is false, where readCurrentChapter passes true: preload replies
+                        // are only cached, never rendered.
                         mPresenter.getArticleContentRequest(MachineInfoUtil.getVersionCode(ReadActivity.this), getString(R.string.app_ebook_code), bookId, bookDetail.getChapters().get(i - 1).getChapterId() + "", i, false);
                     }
                 }

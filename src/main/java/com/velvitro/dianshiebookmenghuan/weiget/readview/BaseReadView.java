@@ -44,6 +44,8 @@ public abstract class BaseReadView extends View {
     /** open 在视图还没有尺寸时被调用过，等 onSizeChanged 再打开 */
     private boolean pending;
     private boolean forward;
+    /** 往回翻进一个不在磁盘上的章节时记下它，取到后 jumpToChapter 打开它的最后一页 */
+    private int backTo;
     private float progress, downX;
     private ValueAnimator animator;
     private final Paint shadowPaint = new Paint();
@@ -81,7 +83,8 @@ public abstract class BaseReadView extends View {
     }
 
     public void jumpToChapter(int chapter) {
-        pos = new int[]{chapter, 0, 0};
+        pos = new int[]{chapter, chapter == backTo ? Integer.MAX_VALUE : 0, 0};
+        backTo = 0;
         open(false);
     }
 
@@ -228,6 +231,7 @@ public abstract class BaseReadView extends View {
             }
             List<PageFactory.Page> list = factory.load(bookId, chapter, titleOf(chapter));
             if (list == null) {
+                backTo = next ? 0 : chapter;
                 listener.onLoadChapterFailure(chapter);
                 return next ? BookStatus.NEXT_CHAPTER_LOAD_FAILURE : BookStatus.PRE_CHAPTER_LOAD_FAILURE;
             }
