@@ -124,11 +124,10 @@ public class IRecyclerView extends RecyclerView {
         return super.dispatchTouchEvent(e);
     }
 
-    /** 滚动后最后一条数据露出来时回调 onLoadMore（正在加载或已到底时不回调） */
+    /** 滚动后最后一条数据露出来时回调 onLoadMore（正在加载时不回调；到底后是否再加载由调用方的页码决定） */
     private void checkLoadMore() {
-        LoadMoreFooterView.Status status = mLoadMoreFooterView.getStatus();
-        if (mOnLoadMoreListener == null || status == LoadMoreFooterView.Status.LOADING
-                || status == LoadMoreFooterView.Status.THE_END || !(getLayoutManager() instanceof LinearLayoutManager)
+        if (mOnLoadMoreListener == null || mLoadMoreFooterView.getStatus() == LoadMoreFooterView.Status.LOADING
+                || !(getLayoutManager() instanceof LinearLayoutManager)
                 || getAdapter() == null) {
             return;
         }

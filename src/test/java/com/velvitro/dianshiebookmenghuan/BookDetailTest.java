@@ -1,6 +1,7 @@
 package com.velvitro.dianshiebookmenghuan;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -89,6 +90,23 @@ public class BookDetailTest {
         assertEquals("已完结", text(b, R.id.is_serialize));
         assertEquals(View.GONE, b.findViewById(R.id.time).getVisibility());
         assertEquals("完结，共3章", text(b, R.id.chapter));
+    }
+
+    @Test
+    public void aDescriptionOverThreeLinesShowsThreeAndTheToggleShowsItAll() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("bookId", "7");
+        ActivityController<BookDetailActivity> c = Robolectric.buildActivity(BookDetailActivity.class, intent).create().start().resume();
+        TestSupport.waitFor(() -> text(c.get(), R.id.book_name).length() > 0); // the reply lands before the first layout
+        c.visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView desc = c.get().findViewById(R.id.book_desc);
+        assertEquals(3, desc.getMaxLines());
+        click(c.get().findViewById(R.id.down_or_up));
+        assertEquals(View.GONE, c.get().findViewById(R.id.down_or_up).getVisibility());
+        assertEquals(30, desc.getMaxLines());
+        BookDetailActivity again = open("7");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.down_or_up).getVisibility());
     }
 
     @Test

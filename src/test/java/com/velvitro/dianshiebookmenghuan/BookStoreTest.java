@@ -119,27 +119,32 @@ public class BookStoreTest {
     }
 
     @Test
-    public void loadMoreAppendsUntilAnEmptyPageAndPullingReplacesTheList() throws Exception {
+    public void loadMoreAppendsUntilAnEmptyPageAndStartsAgainAfterPulling() throws Exception {
         start();
         TestSupport.waitFor(() -> adapter.getItemCount() == 22);
         row(irc, 21);
         TestSupport.waitFor(() -> adapter.getItemCount() == 25);
         assertEquals("鹤鸣镖局", name(24));
-        View footer = ((ViewGroup) row(irc, 25)).getChildAt(0);
-        TestSupport.waitFor(() -> ((LoadMoreFooterView) footer).getStatus() == LoadMoreFooterView.Status.THE_END);
         row(irc, 25);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, TestSupport.requests("/books"));
+        LoadMoreFooterView footer = ReflectionHelpers.getField(irc, "mLoadMoreFooterView");
+        // at the end, and every page asked for has been answered
+        TestSupport.waitFor(() -> footer.getStatus() == LoadMoreFooterView.Status.THE_END
+                && TestSupport.requests("/books") == ReflectionHelpers.<Integer>getField(store, "page"));
+        assertTrue(asked("/books", "page=2"));
         assertEquals(25, adapter.getItemCount());
 
+        int n = TestSupport.requests("/books");
         row(irc, -2);
         long t = SystemClock.uptimeMillis();
         irc.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         irc.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
         irc.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
         TestSupport.waitFor(() -> adapter.getItemCount() == 22);
-        assertEquals(4, TestSupport.requests("/books"));
+        assertEquals(n + 1, TestSupport.requests("/books"));
         assertEquals("青岚剑墟", name(0));
+        row(irc, 21);
+        TestSupport.waitFor(() -> adapter.getItemCount() == 25);
+        assertTrue(BookServer.REQUESTS.stream().filter(r -> r.contains(" /books?")).skip(n + 1).findFirst().get().contains("&page=1&"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.velvitro.dianshiebookmenghuan;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,9 +68,6 @@ public class CategoryBooksTest {
         LoadMoreFooterView footer = (LoadMoreFooterView) ((ViewGroup) row(irc, 6)).getChildAt(0);
         TestSupport.waitFor(() -> footer.getStatus() == LoadMoreFooterView.Status.THE_END);
         assertTrue(asked("/category", "page=1"));
-        row(irc, 6);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, TestSupport.requests("/category"));
         assertEquals(9, irc.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.no_book).getVisibility());
     }

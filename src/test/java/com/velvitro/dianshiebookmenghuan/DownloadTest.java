@@ -39,7 +39,7 @@ public class DownloadTest {
     @Test
     public void downloadStoresEveryChapterMarksTheBookAndAddsItToTheShelf() throws Exception {
         // a detail screen left in the back stack must not take another book's completion as its own
-        BookDetailTest.start("24").pause().stop();
+        BookDetailActivity other = BookDetailTest.start("24").pause().stop().get();
         BookDetailActivity a = open("1");
         download(a);
         assertEquals(4, TestSupport.requests("/chapter"));
@@ -52,6 +52,7 @@ public class DownloadTest {
         assertEquals("已在书架", text(a, R.id.add_shelf));
         assertEquals("已下载", text(open("1"), R.id.download));
         assertFalse(CollectionsManager.getInstance().isCollected("24"));
+        assertEquals(View.GONE, other.findViewById(R.id.tvDownloadProgress).getVisibility());
         assertEquals("全本下载", text(open("24"), R.id.download));
     }
 
@@ -67,6 +68,7 @@ public class DownloadTest {
         assertTrue(TestSupport.requests("/chapter") <= 3); // at most the chapter already asked for
         assertEquals("全本下载", text(a, R.id.download));
         assertFalse(CollectionsManager.getInstance().isCollected("1"));
+        assertEquals(View.GONE, a.findViewById(R.id.tvDownloadProgress).getVisibility()); // nothing of the stopped one, nor of book 2
         assertEquals("全本下载", text(open("1"), R.id.download));
     }
 }

@@ -1,7 +1,9 @@
 package com.velvitro.dianshiebookmenghuan;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,6 +16,8 @@ import com.velvitro.dianshiebookmenghuan.manager.HotWordManager;
 import com.velvitro.dianshiebookmenghuan.manager.SearchHistoryManager;
 import com.velvitro.dianshiebookmenghuan.ui.activity.BookDetailActivity;
 import com.velvitro.dianshiebookmenghuan.ui.activity.SearchActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +135,21 @@ public class SearchTest {
         TestSupport.waitFor(() -> irc.getAdapter().getItemCount() == 7 + 3);
         assertEquals("海岛上的钢琴师", text(row(irc, 6), R.id.book_name));
         assertEquals("[的, 沈听澜]", history().toString());
+    }
+
+    @Test
+    public void inTouchModeOneTapOnTheBoxHidesThePanelOverTheResults() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        start();
+        EditText edit = activity.findViewById(R.id.search_edit);
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.hot_search_scroll).getVisibility());
+        search("沈听澜");
+        RecyclerView irc = activity.findViewById(R.id.irc);
+        TestSupport.waitFor(() -> irc.getAdapter().getItemCount() == 2 + 3);
+        assertTrue(irc.isShown());
     }
 
     @Test

@@ -100,11 +100,12 @@ public class ShelfTest {
 
     @Test
     public void theFirstStartShelvesTheServersDefaultBooksOnce() throws Exception {
+        CollectionsManager.getInstance().add(book("1", "青岚剑墟", 4, false)); // the first default, shelved already
         MainActivity a = shelfTab().get();
         TestSupport.waitFor(() -> titles(a).size() == 3);
         assertTrue(titles(a).containsAll(Arrays.asList("青岚剑墟", "梧桐巷的来信", "青锋渡")));
         Robolectric.buildActivity(MainActivity.class).setup();
-        TestSupport.waitFor(() -> TestSupport.requests("/chapters") == 1);
+        TestSupport.waitFor(() -> TestSupport.requests("/chapters") == 2);
         assertEquals(1, TestSupport.requests("/defaults"));
     }
 

@@ -72,7 +72,9 @@ public class DownloadBookService extends Service {
                     return;
                 }
             }
-            EventBus.getDefault().post(new DownloadProgress(queue.bookId, context.getString(R.string.download_book_progress, i, queue.end)));
+            if (generation == sGeneration) {
+                EventBus.getDefault().post(new DownloadProgress(queue.bookId, context.getString(R.string.download_book_progress, i, queue.end)));
+            }
         }
         if (generation == sGeneration) {
             EventBus.getDefault().post(new DownloadMessage(queue.bookId, context.getString(R.string.download_book_complete), true));

@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -178,23 +179,27 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter,BookDet
         }
 
 
-        String d = null;
         // Descriptions over three lines are cut to three with an ellipsis, and the expand toggle
-        // is shown.
-        if (mBookDesc.getLineCount() > 3) {
-            mBookDesc.setMaxLines(3);
-            mBookDesc.setEllipsize(TextUtils.TruncateAt.END);
-            mDownOrUp.setVisibility(View.VISIBLE);
-            d = mBookDesc.getText().toString();
-        }
+        // is shown. The lines are counted once the text has its layout, before it is drawn.
+        mBookDesc.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                mBookDesc.getViewTreeObserver().removeOnPreDrawListener(this);
+                if (mBookDesc.getLineCount() > 3) {
+                    mBookDesc.setMaxLines(3);
+                    mBookDesc.setEllipsize(TextUtils.TruncateAt.END);
+                    mDownOrUp.setVisibility(View.VISIBLE);
+                }
+                return true;
+            }
+        });
         refreshCollectionIcon();
         Log.d("okhttp"," author: "+booksDetail.getBookAuthor()
                 +" Desc: "+booksDetail.getBookDesc()
                 +" author: "+booksDetail.getBookIcon()
                 +" name: "+booksDetail.getBookName()
                 +" words: "+booksDetail.getBookWords()
-                +" d:"+d+
-                " chapter: "+booksDetail.getChapters().get(0).getTitle());
+                +" chapter: "+booksDetail.getChapters().get(0).getTitle());
     }
 
     @OnClick(R.id.read)
@@ -273,9 +278,9 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter,BookDet
 
     @Subscribe(threadMode= ThreadMode.MAIN)
     public void showDownProgress(DownloadProgress progress) {
-        // Only progress for this book makes the view visible. Text from any book still replaces
-        // the message once it is shown.
-        if (tvDownloadProgress.getVisibility()==View.GONE && progress.bookId.equals(mBookId)){
+        // Only progress for this book shows.
+        if (!progress.bookId.equals(mBookId)) return;
+        if (tvDownloadProgress.getVisibility()==View.GONE){
             tvDownloadProgress.setVisibility(View.VISIBLE);
         }
         tvDownloadProgress.setText(progress.message);
@@ -283,11 +288,12 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter,BookDet
 
     @Subscribe(threadMode= ThreadMode.MAIN)
     public void downloadMessage(DownloadMessage msg) {
+        if (!msg.bookId.equals(mBookId)) return;
         if (tvDownloadProgress.getVisibility()==View.GONE){
             tvDownloadProgress.setVisibility(View.VISIBLE);
         }
         // Records completion of this screen's book and adds the book to the shelf.
-        if (msg.isComplete&&isDownload&&msg.bookId.equals(mBookId)){
+        if (msg.isComplete&&isDownload){
             preferencesWrapper.setBooleanValue(mBookId,true);
             preferencesWrapper.commit();
             tvDownloadProgress.setText(msg.message);

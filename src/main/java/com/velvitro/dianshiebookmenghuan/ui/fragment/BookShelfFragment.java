@@ -461,7 +461,7 @@ public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDe
         ArrayList<DefaultBookBean.BookDetail> bookList = defaultBookBean.getBookList();
         for (DefaultBookBean.BookDetail bookDetail : bookList) {
             if (CollectionsManager.getInstance().isCollected(bookDetail.getBookId())) {
-                return;
+                continue;
             }
             BookDetailBean bookDetailBean = new BookDetailBean();
             bookDetailBean.setBookIcon(bookDetail.getBookIcon());
