@@ -19,4 +19,8 @@ public class AdView extends View implements Ad {
     public void loadAd() {
         AdError.noFill(this, mAdListener);
     }
+
+    public void destroy() {
+        mAdListener = null;
+    }
 }

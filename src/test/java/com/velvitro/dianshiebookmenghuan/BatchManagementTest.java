@@ -46,15 +46,26 @@ public class BatchManagementTest {
         return ids;
     }
 
+    private static BatchManagermentActivity fromShelfMenu() {
+        MainActivity main = ShelfTest.shelfTab().get();
+        shadowOf(main).clickMenuItem(R.id.batch_managerment);
+        return Robolectric.buildActivity(BatchManagermentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void rowsAreSelectedOneByOneOrAllAndTheSelectedAreDeletedAfterConfirming() throws Exception {
         ShelfTest.shelve(book("2", "霓虹下的修表匠", 2, false), book("L1", "notes.txt", 1, true), book("7", "凌晨四点的便利店", 4, false));
-        MainActivity main = ShelfTest.shelfTab().get();
-        shadowOf(main).clickMenuItem(R.id.batch_managerment);
-        BatchManagermentActivity a = Robolectric.buildActivity(BatchManagermentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        BatchManagermentActivity a = fromShelfMenu();
         RecyclerView irc = a.findViewById(R.id.irc);
         assertEquals(3, rows(irc, R.id.fm_audio).size());
         assertEquals("notes.txt", ((TextView) rows(irc, R.id.local_title).get(1)).getText().toString());
+        // the view of the online book's row, bound again to the local book, keeps none of its progress
+        RecyclerView.Adapter adapter = irc.getAdapter();
+        int p = irc.getChildAdapterPosition(rows(irc, R.id.fm_audio).get(0));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(irc, adapter.getItemViewType(p));
+        adapter.bindViewHolder(holder, p);
+        adapter.bindViewHolder(holder, p + 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.position)).getText().toString());
 
         click(a.findViewById(R.id.dele_count));
         assertNull(ShadowDialog.getLatestDialog()); // nothing selected: no question
@@ -86,5 +97,13 @@ public class BatchManagementTest {
         assertEquals(1, rows(irc, R.id.fm_audio).size());
         assertEquals("全选", text(a, R.id.select));
         assertTrue(CollectionsManager.getInstance().isCollected("L1"));
+    }
+
+    @Test
+    public void withNoCollectionSelectAllDoesNothing() throws Exception {
+        ShelfTest.shelve();
+        BatchManagermentActivity a = fromShelfMenu();
+        click(a.findViewById(R.id.select));
+        assertEquals("全选", text(a, R.id.select));
     }
 }

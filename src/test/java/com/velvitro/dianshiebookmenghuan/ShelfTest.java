@@ -121,6 +121,14 @@ public class ShelfTest {
         assertEquals(View.GONE, cells(a, R.id.message_conts).get(1).getVisibility());
         assertEquals("已读50.00%", cells(a, R.id.author).get(1).getText().toString());
         assertEquals("notes.txt", cells(a, R.id.local_title).get(2).getText().toString());
+        // a row's view handed on to another row shows only that row's book
+        GridView grid = shelf(a).findViewById(R.id.book_store);
+        View v = grid.getAdapter().getView(0, null, grid);
+        grid.getAdapter().getView(2, v, grid);
+        assertEquals(View.GONE, v.findViewById(R.id.message_conts).getVisibility());
+        assertEquals("", ((TextView) v.findViewById(R.id.author)).getText().toString());
+        grid.getAdapter().getView(1, v, grid);
+        assertEquals(View.GONE, v.findViewById(R.id.local_title).getVisibility());
     }
 
     @Test

@@ -47,8 +47,8 @@ public class BatchManagerAdapter extends CommonRecycleViewAdapter<BookDetailBean
         ImageView deleImage = helper.getView(R.id.deleImage);
         TextView localName= helper.getView(R.id.local_title);
 
-        // Local books get the default cover and the local title overlay. No reading progress or
-        // author is set for them.
+        // Local books get the default cover and the local title overlay. Their progress and author
+        // lines are cleared, as a recycled row may still hold another book's.
         if (booksDetail.isLocal()) {
             if (booksDetail.isSelect()) {
                 deleImage.setImageResource(R.drawable.dele_select);
@@ -59,6 +59,8 @@ public class BatchManagerAdapter extends CommonRecycleViewAdapter<BookDetailBean
             bookCover.setImageResource(R.mipmap.default_3);
             bookName.setText(booksDetail.getBookName());
             localName.setText(booksDetail.getBookName());
+            position.setText("");
+            bookAuthor.setText("");
 
         } else {
             localName.setVisibility(View.GONE);

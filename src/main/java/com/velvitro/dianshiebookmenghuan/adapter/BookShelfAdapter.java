@@ -37,12 +37,15 @@ public class BookShelfAdapter extends BaseAdapter {
         public TextView messageConts;
         public Button callToAction;
         public LinearLayout root;
+        /** The row this view was last bound to. */
+        public int position;
     }
 
     /**
-     * True after the first native ad is bound. Later ad rows neither load nor fill in an ad.
+     * True after the first native ad is bound. Later ad rows load no ad and show that one.
      */
     public boolean flag = false;
+    private NativeAd mNativeAd;
     private List<Picture> pictures = new ArrayList<>();
     private LayoutInflater inflater;
     private DecimalFormat decimalFormat = new DecimalFormat("#0.00");
@@ -117,7 +120,9 @@ public class BookShelfAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Ad rows are filled in later, in onAdLoaded, through the holder captured here.
+        viewHolder.position = position;
+        // Ad rows are filled in by showNativeAd: once the ad loads, through the holder captured
+        // here, or at once when it has loaded before.
         if (pictures.get(position).getmBean().hasAd) {
             // 1. Create a NativeAd instance
             final NativeAd nativeAd = new NativeAd(mContext, "YOUR_NATIVE_PLACEMENT_ID");
@@ -131,33 +136,11 @@ public class BookShelfAdapter extends BaseAdapter {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    // Only the first ad that loads is written into a row.
-                    if (!flag) {
-                        // Unregister last ad
-                        if (nativeAd != null) {
-                            nativeAd.unregisterView();
-                        }
-
-                        // Set the Text.
-                        viewHolder.title.setText(nativeAd.getAdTitle());
-                        viewHolder.author.setText(nativeAd.getAdSocialContext());
-                        viewHolder.callToAction.setText(nativeAd.getAdCallToAction());
-
-                        // Download and display the cover image.
-                        NativeAd.Image adIcon = nativeAd.getAdCoverImage();
-                        NativeAd.downloadAndDisplayImage(adIcon, viewHolder.image);
-
-
-                        // The call-to-action is shown only for ads; book rows hide it.
-                        viewHolder.callToAction.setVisibility(View.VISIBLE);
-
-                        // Register the CTA button and the image to listen for clicks.
-                        List<View> clickableViews = new ArrayList<>();
-                        clickableViews.add(viewHolder.callToAction);
-                        clickableViews.add(viewHolder.image);
-                        // root is registered as the ad view. Only the button and the image respond
-                        // to clicks.
-                        nativeAd.registerViewForInteraction(viewHolder.root, clickableViews);
+                    // Only the first ad that loads is written, and only into a view that still
+                    // shows this row: one reused meanwhile for a book keeps the book.
+                    if (!flag && viewHolder.position == position) {
+                        mNativeAd = nativeAd;
+                        showNativeAd(viewHolder);
                         flag = true;
                     }
                 }
@@ -171,19 +154,25 @@ public class BookShelfAdapter extends BaseAdapter {
                 }
             });
 
-            // 3. Trigger an ad load
+            // 3. Trigger an ad load, or show the loaded ad in a row bound again
             if (!flag) {
                 nativeAd.loadAd();
+            } else {
+                showNativeAd(viewHolder);
             }
         } else if (pictures.get(position).getmBean().isLocal()) {
             viewHolder.localTitle.setVisibility(View.VISIBLE);
             viewHolder.callToAction.setVisibility(View.GONE);
+            // A recycled view may still show an online book's progress and new-chapter badge.
+            viewHolder.author.setText("");
+            viewHolder.messageConts.setVisibility(View.GONE);
             viewHolder.title.setText(pictures.get(position).getmBean().getBookName());
             viewHolder.image.setImageResource(R.mipmap.default_3);
             viewHolder.localTitle.setText(pictures.get(position).getmBean().getBookName());
         } else {
             viewHolder.title.setText(pictures.get(position).getmBean().getBookName());
             viewHolder.callToAction.setVisibility(View.GONE);
+            viewHolder.localTitle.setVisibility(View.GONE);
             int[] pos = SettingManager.getInstance().getReadProgress(pictures.get(position).getmBean().getBookId());
             float percent;
             // Chapter 1 at offset 0 counts as not started and shows "0.00%".
@@ -216,5 +205,30 @@ public class BookShelfAdapter extends BaseAdapter {
     }
 
     private void showNativeAd(final BookShelfAdapter.ViewHolder viewHolder) {
+        // Unregister last ad
+        mNativeAd.unregisterView();
+
+        // Set the Text.
+        viewHolder.title.setText(mNativeAd.getAdTitle());
+        viewHolder.author.setText(mNativeAd.getAdSocialContext());
+        viewHolder.callToAction.setText(mNativeAd.getAdCallToAction());
+        viewHolder.localTitle.setVisibility(View.GONE);
+        viewHolder.messageConts.setVisibility(View.GONE);
+
+        // Download and display the cover image.
+        NativeAd.Image adIcon = mNativeAd.getAdCoverImage();
+        NativeAd.downloadAndDisplayImage(adIcon, viewHolder.image);
+
+
+        // The call-to-action is shown only for ads; book rows hide it.
+        viewHolder.callToAction.setVisibility(View.VISIBLE);
+
+        // Register the CTA button and the image to listen for clicks.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(viewHolder.callToAction);
+        clickableViews.add(viewHolder.image);
+        // root is registered as the ad view. Only the button and the image respond
+        // to clicks.
+        mNativeAd.registerViewForInteraction(viewHolder.root, clickableViews);
     }
 }

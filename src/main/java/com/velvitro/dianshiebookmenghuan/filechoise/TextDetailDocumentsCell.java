@@ -198,6 +198,13 @@ public class TextDetailDocumentsCell extends FrameLayout {
             layoutParams.rightMargin = AndroidUtilities.dp(0);
             layoutParams.gravity = (Gravity.LEFT | Gravity.CENTER_VERTICAL);
             imageView.setLayoutParams(layoutParams);
+        } else {
+            // Every other row gets the 25dp icon at 16dp back, as a recycled "..." row holds 35dp.
+            LayoutParams layoutParams = (LayoutParams) imageView.getLayoutParams();
+            layoutParams.width = AndroidUtilities.dp(25);
+            layoutParams.height = AndroidUtilities.dp(25);
+            layoutParams.leftMargin = AndroidUtilities.dp(16);
+            imageView.setLayoutParams(layoutParams);
         }
         // A non-empty type shows the button and styles it from isStorage. An empty or null type
         // hides both the badge and the button.
@@ -210,6 +217,7 @@ public class TextDetailDocumentsCell extends FrameLayout {
             } else {
                 storageTextView.setText("添加");
                 storageTextView.setBackgroundColor(mContext.getResources().getColor(R.color.add_local_book));
+                storageTextView.setTextColor(Color.WHITE);
             }
         } else {
             typeTextView.setVisibility(View.GONE);

@@ -122,6 +122,8 @@ public class BatchManagermentActivity extends BaseActivity implements BatchManag
     }
     @OnClick(R.id.select)
     public void onClickSelect(){
+        // With no collection list there is no adapter and nothing to select.
+        if (mBookList == null) return;
         if (mDeleBookList == null) mDeleBookList = new ArrayList<>();
         if (!selectAll) {
             managerAdapter.setI(mBookList.size());
@@ -178,6 +180,7 @@ public class BatchManagermentActivity extends BaseActivity implements BatchManag
                         mDeleBookList.clear();
                         managerAdapter.replaceAll(mBookList);
                         managerAdapter.setI(0);
+                        selectAll = false;
                         mSelect.setText(mContext.getString(R.string.select));
                     }
                 });

@@ -525,4 +525,11 @@ public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDe
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView builds a new banner with the next view.
+        adView.destroy();
+    }
+
 }
