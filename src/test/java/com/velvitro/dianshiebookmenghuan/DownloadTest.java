@@ -1,18 +1,26 @@
 package com.velvitro.dianshiebookmenghuan;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.velvitro.dianshiebookmenghuan.api.Api;
+import com.velvitro.dianshiebookmenghuan.bean.support.DownloadMessage;
 import com.velvitro.dianshiebookmenghuan.manager.CacheManager;
 import com.velvitro.dianshiebookmenghuan.manager.CollectionsManager;
 import com.velvitro.dianshiebookmenghuan.ui.activity.BookDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
+
+import bookserver.BookServer;
 
 import static com.velvitro.dianshiebookmenghuan.TestSupport.click;
 import static com.velvitro.dianshiebookmenghuan.BookDetailTest.open;
@@ -54,6 +62,18 @@ public class DownloadTest {
         assertFalse(CollectionsManager.getInstance().isCollected("24"));
         assertEquals(View.GONE, other.findViewById(R.id.tvDownloadProgress).getVisibility());
         assertEquals("全本下载", text(open("24"), R.id.download));
+    }
+
+    @Test
+    public void aCompletionBeforeTheDetailArrivesOnlyMarksTheBook() throws Exception {
+        BookDetailActivity a;
+        synchronized (BookServer.REQUESTS) { // no detail reply until the completion has come
+            a = Robolectric.buildActivity(BookDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("bookId", "1")).setup().get();
+            EventBus.getDefault().post(new DownloadMessage("1", "下载完成", true));
+        }
+        assertEquals("已下载", text(a, R.id.download));
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.msg.startsWith("Could not dispatch")));
+        TestSupport.waitFor(() -> text(a, R.id.book_name).length() > 0);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velvitro.dianshiebookmenghuan;
 
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.provider.Settings;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static com.velvitro.dianshiebookmenghuan.ReaderTest.background;
@@ -126,7 +128,8 @@ public class ReaderSettingsTest {
 
     @Test
     public void brightnessButtonsBarAndAutoFollowTheirRules() throws Exception {
-        ReadActivity a = fromDetail("1", null).get();
+        ActivityController<ReadActivity> c = fromDetail("1", null);
+        ReadActivity a = c.get();
         SeekBar bar = a.findViewById(R.id.seekbarLightness);
         assertEquals(50, bar.getProgress());
         click(a.findViewById(R.id.ivBrightnessMinus));
@@ -144,6 +147,10 @@ public class ReaderSettingsTest {
         click(a.findViewById(R.id.book_type));
         assertFalse(ScreenUtils.isAutoBrightness(a));
         assertTrue(bar.isEnabled());
+        Uri brightness = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
+        assertEquals(1, shadowOf(a.getContentResolver()).getContentObservers(brightness).size());
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(a.getContentResolver()).getContentObservers(brightness).isEmpty());
     }
 
     @Test

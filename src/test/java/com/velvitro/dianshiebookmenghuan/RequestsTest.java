@@ -48,6 +48,7 @@ public class RequestsTest {
         Map<String, String> init = BookServer.INITS.get(0);
         assertEquals(new HashSet<>(Arrays.asList("version", "mac", "imei", "man", "mod", "osv", "lang", "channel", "eBookCode")), init.keySet());
         assertEquals("1", init.get("version"));
+        assertEquals("default", init.get("channel"));
         assertEquals(Build.MODEL, init.get("mod"));
         assertEquals("en", init.get("lang"));
         HotWordsBean.HotWord first = HotWordManager.getInstance().getHotWordList().get(0);

@@ -35,6 +35,7 @@ import static com.velvitro.dianshiebookmenghuan.BookStoreTest.asked;
 import static com.velvitro.dianshiebookmenghuan.BookStoreTest.row;
 import static com.velvitro.dianshiebookmenghuan.BookStoreTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,10 @@ public class SearchTest {
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         Robolectric.buildActivity(BookDetailActivity.class, detail).setup();
         TestSupport.waitFor(() -> asked("/detail", "bookId=" + HotWordManager.getInstance().getHotWordList().get(3).getBookId()));
+
+        activity.returnHotWordList(new ArrayList<>()); // an empty page: slot one keeps its old text
+        activity.findViewById(R.id.hot_word_one).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -78,6 +78,7 @@ public class PersonUserFeedBackAdapter extends MultiItemRecycleViewAdapter<FeedB
             holder.setVisible(R.id.tv_time_system, false);
         } else {
             holder.setText(R.id.tv_time_system, TimeUtil.getfriendlyTime(mContext,newsList.getTime()));
+            holder.setVisible(R.id.tv_time_system, true);
         }
 
     }

@@ -69,6 +69,7 @@ public abstract class ShaderImageView extends RatioImageView {
         mBorderPaint.setAntiAlias(true);
         mBorderPaint.setColor(mBorderColor);
         mBorderPaint.setStyle(Paint.Style.STROKE);
+        mBorderPaint.setStrokeWidth(mBorderWidth);
         mbgPaint = new Paint();
         mbgPaint.setAntiAlias(true);
         mbgPaint.setColor(mBgColor);
@@ -79,6 +80,8 @@ public abstract class ShaderImageView extends RatioImageView {
         // A null drawable is ignored, and the previous image stays.
         if (drawable != null) {
             mDrawable = drawable;
+            // A drawable set directly replaces any resource, so a later setImageResource loads.
+            mResId = 0;
             // Before layout the width is 0, so nothing is built here. onLayout builds the shader
             // later.
             initShader();
@@ -96,8 +99,8 @@ public abstract class ShaderImageView extends RatioImageView {
 
         // Passing the same id again is skipped, so the shader is not rebuilt.
         if (mResId != resId) {
-            mResId = resId;
             setImageDrawable(getResources().getDrawable(resId));
+            mResId = resId;
         }
     }
 
@@ -134,6 +137,7 @@ public abstract class ShaderImageView extends RatioImageView {
     public void setBorderWidth(int borderWidth) {
 
         this.mBorderWidth = borderWidth;
+        this.mBorderPaint.setStrokeWidth(borderWidth);
         invalidate();
     }
 

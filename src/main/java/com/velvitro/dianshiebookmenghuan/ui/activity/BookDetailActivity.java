@@ -300,6 +300,8 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter,BookDet
             tvDownloadProgress.setVisibility(View.GONE);
             if (preferencesWrapper.getBooleanValue(mBookId,false)){
                 downLoad.setText(getString(R.string.hasDownload));
+                // Before the detail has arrived there is no book to put on the shelf.
+                if (mBookDetail == null) return;
                 CollectionsManager.getInstance().add(mBookDetail);
                 ToastUtils.showToast(String.format(getString(R.string.book_detail_has_joined_the_book_shelf),mBookDetail.getBookName()));
                 initCollection(false);

@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity<InitPresenter, InitModel> impleme
         map.put("mod", "" + MachineInfoUtil.getInstance(this).MODEL);
         map.put("osv", "" + MachineInfoUtil.getInstance(this).SDK_VERSION_STR);
         map.put("lang", "" + MachineInfoUtil.getInstance(this).language);
-        map.put("channel", getString(R.string.cancel));
+        map.put("channel", getString(R.string.channel));
         map.put("eBookCode", getString(R.string.app_ebook_code));
 
         //初始化请求，使用mPresenter就不用使用强转就可以直接使用了

@@ -540,7 +540,8 @@ public class SearchActivity extends BaseActivity<SearchBookPresenter, SearchBook
     private class HotWordOnClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (mHotList != null) {
+            // Slot one keeps its text after an empty page, whose list no longer holds its entry.
+            if (mHotList != null && (int) v.getTag() < mHotList.size()) {
                 BookDetailActivity.startAction(mContext, mHotList.get((int)v.getTag()).getBookId());
             }
         }

@@ -124,11 +124,11 @@ public class BookCityFragment extends BaseFragment<BooksPresenter, BooksModel> i
                 }
             }
         }
-        // Caches the first response, even a null one. After that, only a refresh whose list has
-        // exactly 15 items, counted after the insert, replaces the cache.
+        // Caches the first response, even a null one. After that, only a refresh of a full page,
+        // size items plus the inserted placeholder, replaces the cache.
         if (BookCityManager.getInstance().getBookCityList() == null) {
             BookCityManager.getInstance().putBookCityList(booksList);
-        } else if (booksList != null && booksList.size() == 15 && bookListAdapter.getPageBean().isRefresh()) {
+        } else if (booksList != null && booksList.size() == size + 1 && bookListAdapter.getPageBean().isRefresh()) {
             BookCityManager.getInstance().putBookCityList(booksList);
         }
     }

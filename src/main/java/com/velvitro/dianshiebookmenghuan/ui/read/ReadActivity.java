@@ -342,7 +342,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         int curBrightness = ScreenUtils.getScreenBrightness();
         // Acts only in manual brightness mode.
         if (!SettingManager.getInstance().isAutoBrightness()) {
-            seekbarLightness.setProgress(curBrightness + 1);
+            seekbarLightness.setProgress(curBrightness + 2);
             ScreenUtils.saveScreenBrightnessInt100(curBrightness + 2, ReadActivity.this);
         }
     }
@@ -1362,6 +1362,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
 
         //解注册
         EventBus.getDefault().unregister(this);
+        getContentResolver().unregisterContentObserver(Brightness);
         try {
             // unregisterReceiver throws for a receiver that is not registered, as when initView
             // finished early on a rejected file.
