@@ -82,9 +82,9 @@ public class BatchManagerAdapter extends CommonRecycleViewAdapter<BookDetailBean
 
     /**
      * Running count of selected books for the whole adapter, not per row. The owner sets it
-     * through setI when the selection is reset.
+     * through setSelectedCount when the selection is reset.
      */
-    int i = 0;
+    int selectedCount = 0;
     /**
      * Flips the book's selection, swaps the icon and reports the new count. setDeleCount must be
      * called before any click, because mDeleCount is called here without a check.
@@ -93,15 +93,15 @@ public class BatchManagerAdapter extends CommonRecycleViewAdapter<BookDetailBean
 
         ImageView image = holder.getView(R.id.deleImage);
         if (booksDetail.isSelect()) {
-            i--;
+            selectedCount--;
             image.setImageResource(R.drawable.dele_normal);
             booksDetail.setSelect(false);
-            mDeleCount.setDeleCount(i, booksDetail.getBookId(), false);
+            mDeleCount.setDeleCount(selectedCount, booksDetail.getBookId(), false);
         } else {
-            i++;
+            selectedCount++;
             image.setImageResource(R.drawable.dele_select);
             booksDetail.setSelect(true);
-            mDeleCount.setDeleCount(i, booksDetail.getBookId(), true);
+            mDeleCount.setDeleCount(selectedCount, booksDetail.getBookId(), true);
         }
     }
 
@@ -117,7 +117,7 @@ public class BatchManagerAdapter extends CommonRecycleViewAdapter<BookDetailBean
         this.mDeleCount = mDeleCount;
     }
 
-    public void setI(int i) {
-        this.i = i;
+    public void setSelectedCount(int selectedCount) {
+        this.selectedCount = selectedCount;
     }
 }

@@ -28,14 +28,14 @@ public class CatalogAdapter extends CommonRecycleViewAdapter<BookDetailBean.Chap
         chapter.setText(chapters.getTitle());
         // The index comes from the book's full chapter list via equals, not from the adapter
         // position. If chapters are equal, the last match wins; if there is no match, it is -1.
-        final int i =  mBookDetailBean.getChapters().lastIndexOf(chapters) ;
+        final int chapterIndex =  mBookDetailBean.getChapters().lastIndexOf(chapters) ;
         LinearLayout layout = (LinearLayout) helper.getView(R.id.chapterClick);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("okhttp", "i "+ i);
+                Log.d("okhttp", "i "+ chapterIndex);
                 // The chapter index is passed to the reader as a string.
-                ReadActivity.startActivity(mContext, mBookDetailBean, i+"");
+                ReadActivity.startActivity(mContext, mBookDetailBean, chapterIndex+"");
             }
         });
 

@@ -24,8 +24,8 @@ public class PersonUserFeedBackAdapter extends MultiItemRecycleViewAdapter<FeedB
     public static final int USER_FEED_BACK = 7;
     public static final int SYS_FEED_BACK = 8;
 
-    public PersonUserFeedBackAdapter(Context context, List<FeedBackList.FeedbackListBean> newsLists) {
-        super(context, newsLists, new MultiItemTypeSupport<FeedBackList.FeedbackListBean>() {
+    public PersonUserFeedBackAdapter(Context context, List<FeedBackList.FeedbackListBean> feedbacks) {
+        super(context, feedbacks, new MultiItemTypeSupport<FeedBackList.FeedbackListBean>() {
             @Override
             public int getLayoutId(int itemType) {
                 if (itemType == USER_FEED_BACK) {
@@ -45,39 +45,39 @@ public class PersonUserFeedBackAdapter extends MultiItemRecycleViewAdapter<FeedB
     }
 
     @Override
-    public void convert(ViewHolderHelper holder, FeedBackList.FeedbackListBean newsList) {
+    public void convert(ViewHolderHelper holder, FeedBackList.FeedbackListBean feedback) {
 
         // Dispatches on the layout chosen in getLayoutId, not on the view type itself.
         switch (holder.getLayoutId()) {
             case R.layout.item_feedback_list:
-                setUserItemValues(holder, newsList, getPosition(holder));
+                setUserItemValues(holder, feedback, getPosition(holder));
                 break;
             case R.layout.item_feedback_system_list:
-                setSysItemValues(holder, newsList, getPosition(holder));
+                setSysItemValues(holder, feedback, getPosition(holder));
                 break;
 
         }
 
     }
 
-    private void setUserItemValues(ViewHolderHelper holder, final FeedBackList.FeedbackListBean newsList, final int position) {
+    private void setUserItemValues(ViewHolderHelper holder, final FeedBackList.FeedbackListBean feedback, final int position) {
         ImageView head = holder.getView(R.id.iv_head);
-        ImageLoaderUtils.displayCircle(mContext, head,newsList.getImage(), R.mipmap.mine_noland, R.mipmap.mine_noland);
-        holder.setText(R.id.tv_content, newsList.getContent());
-        holder.setText(R.id.tv_time,TimeUtil.getfriendlyTime(mContext,newsList.getTime())  );
+        ImageLoaderUtils.displayCircle(mContext, head,feedback.getImage(), R.mipmap.mine_noland, R.mipmap.mine_noland);
+        holder.setText(R.id.tv_content, feedback.getContent());
+        holder.setText(R.id.tv_time,TimeUtil.getfriendlyTime(mContext,feedback.getTime())  );
     }
 
-    private void setSysItemValues(ViewHolderHelper holder, final FeedBackList.FeedbackListBean newsList, final int position) {
+    private void setSysItemValues(ViewHolderHelper holder, final FeedBackList.FeedbackListBean feedback, final int position) {
         ImageView head = holder.getView(R.id.iv_head_system);
-        ImageLoaderUtils.displayCircle(mContext, head,newsList.getImage(), R.mipmap.mine_noland, R.mipmap.mine_noland);
-        holder.setText(R.id.tv_content_system, newsList.getContent());
-        holder.setText(R.id.tv_time_system, TimeUtil.getfriendlyTime(mContext,newsList.getTime()));
+        ImageLoaderUtils.displayCircle(mContext, head,feedback.getImage(), R.mipmap.mine_noland, R.mipmap.mine_noland);
+        holder.setText(R.id.tv_content_system, feedback.getContent());
+        holder.setText(R.id.tv_time_system, TimeUtil.getfriendlyTime(mContext,feedback.getTime()));
         // The row whose dskey is "frist_item" hides its time, and every other row shows the
         // friendly time. The time text is already set above in both cases.
-        if (newsList.getDskey().equals("frist_item")) {
+        if (feedback.getDskey().equals("frist_item")) {
             holder.setVisible(R.id.tv_time_system, false);
         } else {
-            holder.setText(R.id.tv_time_system, TimeUtil.getfriendlyTime(mContext,newsList.getTime()));
+            holder.setText(R.id.tv_time_system, TimeUtil.getfriendlyTime(mContext,feedback.getTime()));
             holder.setVisible(R.id.tv_time_system, true);
         }
 

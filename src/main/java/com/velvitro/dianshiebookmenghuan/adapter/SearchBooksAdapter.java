@@ -47,8 +47,8 @@ public class SearchBooksAdapter extends MultiItemRecycleViewAdapter<SearchBean.B
     public boolean flag = false;
 
 
-    public SearchBooksAdapter(Context context, List<SearchBean.BookList> bookNewListChild) {
-        super(context, bookNewListChild, new MultiItemTypeSupport<SearchBean.BookList>() {
+    public SearchBooksAdapter(Context context, List<SearchBean.BookList> books) {
+        super(context, books, new MultiItemTypeSupport<SearchBean.BookList>() {
             @Override
             public int getLayoutId(int itemType) {
                 if (itemType == TYPE_AD) {
@@ -72,14 +72,14 @@ public class SearchBooksAdapter extends MultiItemRecycleViewAdapter<SearchBean.B
     }
 
     @Override
-    public void convert(final ViewHolderHelper holder, final SearchBean.BookList bookNewListChild) {
+    public void convert(final ViewHolderHelper holder, final SearchBean.BookList book) {
 
         switch (holder.getLayoutId()) {
             case R.layout.adapter_ads:
                 showNativeAd(holder);
                 break;
             case R.layout.adapter_search_books:
-                searchBook(holder, bookNewListChild);
+                searchBook(holder, book);
                 break;
 
         }

@@ -44,16 +44,15 @@ public class BookCityManager {
         // The cache is read from the PATH_BOOKCITY directory under the key "bookcitylist". The
         // cast requires the stored object to be an ArrayList.
         ACache aCache = ACache.get(new File(AppConstant.PATH_BOOKCITY));
-        List<BookNewList.BookNewListChild> childList = (ArrayList<BookNewList.BookNewListChild>) aCache.getAsObject("bookcitylist");
-        return childList;
+        return (ArrayList<BookNewList.BookNewListChild>) aCache.getAsObject("bookcitylist");
     }
 
     /**
      * 2、修改书城列表
      */
-    public void putBookCityList(List<BookNewList.BookNewListChild> bookNewList) {
+    public void putBookCityList(List<BookNewList.BookNewListChild> bookCityList) {
         // The list must be Serializable, such as an ArrayList, or the cast fails.
-        ACache.get(new File(AppConstant.PATH_BOOKCITY)).put("bookcitylist", (Serializable) bookNewList);
+        ACache.get(new File(AppConstant.PATH_BOOKCITY)).put("bookcitylist", (Serializable) bookCityList);
     }
 
 

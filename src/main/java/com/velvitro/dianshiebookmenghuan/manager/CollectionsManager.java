@@ -53,8 +53,7 @@ public class CollectionsManager {
         ACache aCache = ACache.get(new File(AppConstant.PATH_COLLECT));
         // The key is "collection2". Every method below that changes the list writes it back
         // through putCollectionList.
-        List<BookDetailBean> collectionList = (ArrayList<BookDetailBean>) aCache.getAsObject("collection2");
-        return collectionList;
+        return (ArrayList<BookDetailBean>) aCache.getAsObject("collection2");
     }
 
     /**
@@ -73,9 +72,8 @@ public class CollectionsManager {
         if (books == null) {
             return null;
         } else {
-            // Pinned books come first, and books with the
-            // same pin state are ordered by recentReadingTime, most recent first. A null time
-            // throws.
+            // Pinned books come first, and books with the same pin state are ordered by
+            // recentReadingTime, most recent first. A null time throws.
             Collections.sort(books, new RecentReadingTimeComparator());
             return books;
         }
@@ -189,7 +187,7 @@ public class CollectionsManager {
      * @return true 收藏成功，false已收藏
      */
     public boolean add(BookDetailBean bookDetail) {
-        boolean b = false;
+        boolean added = false;
         // A book without a local path is deduplicated by id alone. A local book needs both the id
         // and the path to match. Returns false when the book is already present.
         if (bookDetail.getLocalPath() == null ? !isCollected(bookDetail.getBookId()) : !isCollectedWithLocalPath(bookDetail.getBookId(), bookDetail.getLocalPath())) {
@@ -206,9 +204,9 @@ public class CollectionsManager {
             bookDetails.add(bookDetail);
             putCollectionList(bookDetails);
             EventManager.refreshCollectionList();
-            b = true;
+            added = true;
         }
-        return b;
+        return added;
     }
 
     /**

@@ -43,16 +43,15 @@ public class HotWordManager {
         // Reads the HOT_WORD directory under the key "hotwordlist". It returns null until
         // something has been stored.
         ACache aCache = ACache.get(new File(AppConstant.HOT_WORD));
-        List<HotWordsBean.HotWord> childList = (ArrayList<HotWordsBean.HotWord>) aCache.getAsObject("hotwordlist");
-        return childList;
+        return (ArrayList<HotWordsBean.HotWord>) aCache.getAsObject("hotwordlist");
     }
 
     /**
      * 2、修改热搜词
      */
-    public void putHotWordList(List<HotWordsBean.HotWord> bookNewList) {
+    public void putHotWordList(List<HotWordsBean.HotWord> hotWordList) {
         // The list must be Serializable, such as an ArrayList, or the cast fails.
-        ACache.get(new File(AppConstant.HOT_WORD)).put("hotwordlist", (Serializable) bookNewList);
+        ACache.get(new File(AppConstant.HOT_WORD)).put("hotwordlist", (Serializable) hotWordList);
     }
 
 }

@@ -42,27 +42,26 @@ public class SearchHistoryManager {
      */
     public List<SearchHistoryBean> getSearchHistoryList() {
         ACache aCache = ACache.get(new File(AppConstant.SEARCH_HISTORY));
-        List<SearchHistoryBean> collectionList = (ArrayList<SearchHistoryBean>) aCache.getAsObject("searchHistory");
-        return collectionList;
+        return (ArrayList<SearchHistoryBean>) aCache.getAsObject("searchHistory");
     }
 
     /**
      * 2、设置搜索历史，最多保留5条
      */
-    public void putSearchHistory(SearchHistoryBean searchBean) {
+    public void putSearchHistory(SearchHistoryBean historyBean) {
         // The newest entry goes to index 0. Once there are 5 entries, the last (oldest) is dropped
         // first, so at most 5 are kept. Duplicates are not merged.
-        List<SearchHistoryBean> collBooks = getSearchHistoryList();
-        if (collBooks == null) {
-            collBooks = new ArrayList<>();
+        List<SearchHistoryBean> historyList = getSearchHistoryList();
+        if (historyList == null) {
+            historyList = new ArrayList<>();
         }
-        if (collBooks.size() < 5) {
-            collBooks.add(0, searchBean);
+        if (historyList.size() < 5) {
+            historyList.add(0, historyBean);
         } else {
-            collBooks.remove(collBooks.size() - 1);
-            collBooks.add(0, searchBean);
+            historyList.remove(historyList.size() - 1);
+            historyList.add(0, historyBean);
         }
-        ACache.get(new File(AppConstant.SEARCH_HISTORY)).put("searchHistory", (Serializable) collBooks);
+        ACache.get(new File(AppConstant.SEARCH_HISTORY)).put("searchHistory", (Serializable) historyList);
     }
 
     /**

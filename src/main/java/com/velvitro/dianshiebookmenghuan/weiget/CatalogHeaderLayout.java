@@ -43,14 +43,14 @@ public class CatalogHeaderLayout extends LinearLayout{
 
     /**
      * 设置章节头部信息
-     * @param bibleDetailBean
+     * @param bookDetailBean
      */
-    public void setChapterHead(Context context, BookDetailBean bibleDetailBean) {
-        mTitle.setText(bibleDetailBean.getBookName());
+    public void setChapterHead(Context context, BookDetailBean bookDetailBean) {
+        mTitle.setText(bookDetailBean.getBookName());
         String allChapter = getResources().getString(R.string.all_chapter);
         // The chapter count is the size of the chapter list, formatted into all_chapter. An empty
         // list shows 0.
-        String strChapter = String.format(allChapter,bibleDetailBean.getChapters().size());
+        String strChapter = String.format(allChapter,bookDetailBean.getChapters().size());
         mChapter.setText(strChapter);
     }
 }

@@ -126,7 +126,7 @@ public class BatchManagermentActivity extends BaseActivity implements BatchManag
         if (mBookList == null) return;
         if (mDeleBookList == null) mDeleBookList = new ArrayList<>();
         if (!selectAll) {
-            managerAdapter.setI(mBookList.size());
+            managerAdapter.setSelectedCount(mBookList.size());
             mSelect.setText(mContext.getString(R.string.unselect)+"("+mBookList.size()+")");
             selectAll = true;
             // Clearing first keeps each book in the list once, even if some were marked one by one
@@ -139,7 +139,7 @@ public class BatchManagermentActivity extends BaseActivity implements BatchManag
             }
         } else {
             selectAll = false;
-            managerAdapter.setI(0);
+            managerAdapter.setSelectedCount(0);
             mDeleBookList.clear();
             mSelect.setText(mContext.getString(R.string.select)+"(0)");
             for (BookDetailBean bean : mBookList) {
@@ -179,7 +179,7 @@ public class BatchManagermentActivity extends BaseActivity implements BatchManag
                         mBookList.addAll(CollectionsManager.getInstance().getCollectionListBySort());
                         mDeleBookList.clear();
                         managerAdapter.replaceAll(mBookList);
-                        managerAdapter.setI(0);
+                        managerAdapter.setSelectedCount(0);
                         selectAll = false;
                         mSelect.setText(mContext.getString(R.string.select));
                     }

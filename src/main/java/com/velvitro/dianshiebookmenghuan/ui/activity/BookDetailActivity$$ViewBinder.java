@@ -72,11 +72,11 @@ public class BookDetailActivity$$ViewBinder<T extends BookDetailActivity> implem
     view = finder.findRequiredView(source, R.id.time, "field 'mTime'");
     target.mTime = (TextView) finder.castView(view, R.id.time, "field 'mTime'");
     // Only a click handler is bound here. No field holds the read button.
-    view = finder.findRequiredView(source, R.id.read, "method 'onClickBack'");
+    view = finder.findRequiredView(source, R.id.read, "method 'onClickRead'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickBack();
+        target.onClickRead();
       }
     });
   }

@@ -203,7 +203,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter,BookDet
     }
 
     @OnClick(R.id.read)
-    public void onClickBack(){
+    public void onClickRead(){
         // Click handlers do nothing until the detail data has arrived.
         if (mBookDetail==null)return;
         ReadActivity.startActivity(this,mBookDetail);
@@ -230,8 +230,8 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter,BookDet
         }
     }
 
-    private void initCollection(boolean coll) {
-        if (coll) {
+    private void initCollection(boolean canAdd) {
+        if (canAdd) {
             addShelf.setText(getString(R.string.add_shelf_no_add));
         } else {
             addShelf.setText(getString(R.string.has_add));

@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity<InitPresenter, InitModel> impleme
          * U盟统计资料办法
          */
         MobclickAgent.onResume(this);
-        if(bookShelfFragment.getI()==0)
+        if(bookShelfFragment.getMode()==0)
         {
             bookShelfFragment.notifyBook();
         }

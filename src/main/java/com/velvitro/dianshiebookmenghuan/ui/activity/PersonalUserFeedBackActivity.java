@@ -97,7 +97,7 @@ public class PersonalUserFeedBackActivity extends BaseActivity<FeedBackPresenter
     /**
      * 意见输入框内容检测
      */
-    private CharSequence temp; //监听前的文本
+    private CharSequence inputText; //输入后的文本
     private int editStart;//光标开始位置
     private int editEnd;//光标结束位置
 
@@ -112,7 +112,7 @@ public class PersonalUserFeedBackActivity extends BaseActivity<FeedBackPresenter
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            temp = s;
+            inputText = s;
         }
 
         @Override
@@ -120,10 +120,10 @@ public class PersonalUserFeedBackActivity extends BaseActivity<FeedBackPresenter
 
             editStart = mAdviceEdit.getSelectionStart();
             editEnd = mAdviceEdit.getSelectionEnd();
-            // temp is the text after the change, set in onTextChanged. For example, typing the
+            // inputText is the text after the change, set in onTextChanged. For example, typing the
             // 501st character shows "501/500".
-            mWords.setText(temp.length() + "/500");
-            if (temp.length() > 500) {
+            mWords.setText(inputText.length() + "/500");
+            if (inputText.length() > 500) {
 
                 Toast.makeText(PersonalUserFeedBackActivity.this, getString(R.string.moreWords), Toast.LENGTH_SHORT).show();
                 // Deletes from one character before the cursor to the selection end; with a plain
@@ -145,8 +145,7 @@ public class PersonalUserFeedBackActivity extends BaseActivity<FeedBackPresenter
         Toast.makeText(PersonalUserFeedBackActivity.this, getString(R.string.feedbackSuccess), Toast.LENGTH_LONG).show();
         // The page closes about 4 s after the success toast. The wait runs on its own thread so
         // the UI thread is not blocked.
-        MyThread myThread=new MyThread();
-        myThread.start();
+        new MyThread().start();
 
     }
 

@@ -97,12 +97,11 @@ public class ScanLocalBookActivity extends BaseActivity {
                 Environment.MEDIA_MOUNTED)) {
             File[] files = path.listFiles();
             // 循环把所有txt 文件 放入数组list
-            getFileName(files);
+            addTxtBooks(files);
         }
         Log.d("okhttpgetMessage", "Message" + list.size());
         Message msg = Message.obtain();
-        // This value must match the check in handleMessage; QUERY_LOCAL_TXT holds the same number.
-        msg.what = 1;
+        msg.what = QUERY_LOCAL_TXT;
         msg.obj = list;
         handler.sendMessage(msg);
 
@@ -112,7 +111,7 @@ public class ScanLocalBookActivity extends BaseActivity {
      * Walks subfolders depth first. A null array, which listFiles returns for an unreadable path
      * or a non-directory, is skipped.
      */
-    private void getFileName(File[] files) {
+    private void addTxtBooks(File[] files) {
         if (files != null) {
             for (File file : files) {
 
@@ -120,7 +119,7 @@ public class ScanLocalBookActivity extends BaseActivity {
                     Log.d("logtxt1", "若是文件目录。继续读1"
                             + file.getName().toString() + file.getPath().toString());
 
-                    getFileName(file.listFiles());
+                    addTxtBooks(file.listFiles());
                 } else {
                     String fileName = file.getName();
                     if (fileName.endsWith(".txt")) {
@@ -177,11 +176,10 @@ public class ScanLocalBookActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             // msg.obj is the list built in queryFiles; the adapter appends it.
-            if (msg.what == 1) {
+            if (msg.what == QUERY_LOCAL_TXT) {
                 Log.d("okhttpmsg", "msg");
                 if (msg.obj != null) {
-                    List<BookDetailBean> listc = (List<BookDetailBean>) msg.obj;
-                    mAdapter.addAll(listc);
+                    mAdapter.addAll((List<BookDetailBean>) msg.obj);
                 }
                 LoadingDialog.cancelDialogForLoading();
             }

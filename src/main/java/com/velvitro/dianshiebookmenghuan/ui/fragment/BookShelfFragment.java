@@ -87,7 +87,7 @@ public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDe
     @Bind(R.id.banner_container)
     LinearLayout adContainer;
     /**
-     * 0 while the full shelf is shown, 1 after notifyLocalBook; getI() reads it.
+     * 0 while the full shelf is shown, 1 after notifyLocalBook; getMode() reads it.
      */
     private int mode = 0;
     private PreferencesWrapper mPre;
@@ -448,7 +448,7 @@ public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDe
     /**
      * Returns mode: 0 for the full shelf, 1 for local books.
      */
-    public int getI() {
+    public int getMode() {
         return mode;
     }
 
@@ -504,9 +504,9 @@ public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDe
             for (int j = 0; j < newChapters.getChapters().size(); j++) {
                 if (mBookList.get(i).getBookId().equals(newChapters.getChapters().get(j).getBookId())) {
                     if (!mBookList.get(i).getAllChapter().equals(newChapters.getChapters().get(j).getTotalChapter())) {
-                        int x = Integer.parseInt(newChapters.getChapters().get(j).getTotalChapter()) - Integer.parseInt(mBookList.get(i).getAllChapter());
-                        mBookList.get(i).setShowNewChapters("" + x);
-                        CollectionsManager.getInstance().updateShowNewChapter(mBookList.get(i).getBookId(), x + "");
+                        int newChapterCount = Integer.parseInt(newChapters.getChapters().get(j).getTotalChapter()) - Integer.parseInt(mBookList.get(i).getAllChapter());
+                        mBookList.get(i).setShowNewChapters("" + newChapterCount);
+                        CollectionsManager.getInstance().updateShowNewChapter(mBookList.get(i).getBookId(), newChapterCount + "");
                     }
                     // The first matching id ends the inner search, so a repeated id in the reply
                     // is ignored.

@@ -127,10 +127,10 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
     public static final String INTENT_SD = "isFromSD";
     private List<BookDetailBean.Chapters> mChapterList = new ArrayList<>();
     /**
-     * currentChapter is one-based, at list index currentChapter - 1. idIndex is the server chapter
-     * id for currentChapter. adpage is the chapter that interstitial spacing counts from.
+     * currentChapter is one-based, at list index currentChapter - 1. currentChapterId is the server
+     * chapter id for currentChapter. adpage is the chapter that interstitial spacing counts from.
      */
-    private int currentChapter = 1, idIndex = 1, adpage = 1;
+    private int currentChapter = 1, currentChapterId = 1, adpage = 1;
     /**
      * Stays -1 until initAASet reads the saved theme.
      */
@@ -146,7 +146,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
     private boolean isAutoLightness = false;
     private PowerManager powerManager = null;
     private PowerManager.WakeLock wakeLock = null;
-    private View decodeView;
+    private View decorView;
     @Bind(R.id.rlReadAaSet)
     LinearLayout rlReadAaSet;//设置栏
     @Bind(R.id.ivBrightnessMinus)
@@ -184,7 +184,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
     /**
      * Stays true until chapter 1 is seen; while it is true, adpage may be rebased.
      */
-    private boolean flag = true; //第一次加载
+    private boolean firstLoad = true; //第一次加载
     /**
      * Gate for showChapterRead; it must be reset before any re-render.
      */
@@ -530,7 +530,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
     /**
      * 监听系统亮度的变化
      */
-    private ContentObserver Brightness = new ContentObserver(new Handler()) {
+    private ContentObserver brightnessObserver = new ContentObserver(new Handler()) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
@@ -685,7 +685,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             mChapterList = bookDetail.getChapters();
             // A non-null chapter list needs at least one entry. Its first chapterId, parsed as an
             // int, becomes the id requested for chapter 1.
-            idIndex = Integer.parseInt(bookDetail.getChapters().get(0).getChapterId());
+            currentChapterId = Integer.parseInt(bookDetail.getChapters().get(0).getChapterId());
         }
         /*从SD卡中获取文件内容，并存储到指定文件路径*/
         Intent intent = getIntent();
@@ -757,7 +757,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             }
         });
         hideStatusBar();//隐藏状态栏
-        decodeView = this.getWindow().getDecorView();
+        decorView = this.getWindow().getDecorView();
         // 处理 顶部栏留出状态栏高度
         if (!show && Build.VERSION.SDK_INT >= 21) {
             // On API 21+ the top bar gets a top margin of the status bar height minus 2 px.
@@ -780,7 +780,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             currentChapter = Integer.parseInt(getIntent().getStringExtra(CHAPTERID)) + 1;
             mTocListAdapter.setCurrentChapter(currentChapter);
             startRead = false;
-            idIndex = Integer.parseInt(bookDetail.getChapters().get(currentChapter - 1).getChapterId());
+            currentChapterId = Integer.parseInt(bookDetail.getChapters().get(currentChapter - 1).getChapterId());
             mPageWidget.setPrepared(true);
         }
 
@@ -841,7 +841,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
                 currentChapter = position + 1;
                 mTocListAdapter.setCurrentChapter(currentChapter);
                 //需要获得该章节的ID
-                idIndex = Integer.parseInt(bookDetail.getChapters().get(currentChapter - 1).getChapterId());
+                currentChapterId = Integer.parseInt(bookDetail.getChapters().get(currentChapter - 1).getChapterId());
                 // Reset so the chosen chapter actually renders.
                 startRead = false;
                 readCurrentChapter();
@@ -880,7 +880,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         // system setting itself, and onDestroy restores this value.
         isAutoLightness = ScreenUtils.isAutoBrightness(this);
         //监听系统亮度设置的变化
-        getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, Brightness);
+        getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, brightnessObserver);
         // 初始化时也需要设置 自动调节亮度
         if (SettingManager.getInstance().isAutoBrightness()) {
             startAutoLightness();
@@ -1002,13 +1002,13 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
      * 获取当前章节内容
      */
     public void readCurrentChapter() {
-        // A cached chapter renders from the cache. Otherwise idIndex is sent as the chapter id,
-        // and the reply returns through returnArticleContentData.
+        // A cached chapter renders from the cache. Otherwise currentChapterId is sent as the chapter
+        // id, and the reply returns through returnArticleContentData.
         if (CacheManager.getInstance().getChapterFile(bookId, currentChapter) != null) {
 
             showChapterRead(null, currentChapter);
         } else {
-            mPresenter.getArticleContentRequest(MachineInfoUtil.getVersionCode(ReadActivity.this), getString(R.string.app_ebook_code), bookId, idIndex + "", currentChapter, true);
+            mPresenter.getArticleContentRequest(MachineInfoUtil.getVersionCode(ReadActivity.this), getString(R.string.app_ebook_code), bookId, currentChapterId + "", currentChapter, true);
         }
     }
 
@@ -1066,7 +1066,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             SetTranslanteBar();
         }
         hideStatusBar();
-        decodeView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
     }
 
     /**
@@ -1088,7 +1088,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         if (Build.VERSION.SDK_INT >= 23 && !this.getString(R.string.bar_write).equals("yes")) {
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else {
-            decodeView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
     }
@@ -1148,12 +1148,12 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             LogUtils.i("onPageChanged:" + chapter + "-" + page + "_" + adpage);
             // Once chapter 1 has been seen, adpage can no longer be rebased.
             if (chapter == 1) {
-                flag = false;
+                firstLoad = false;
             }
             // The first page event outside chapter 1 moves adpage to that chapter, so opening at
             // chapter 7 counts from 7. This happens at most once, because adpage is then no longer
             // 1.
-            if (adpage == 1 && chapter != 1 && flag) {
+            if (adpage == 1 && chapter != 1 && firstLoad) {
                 adpage = chapter;
             }
             // An interstitial is loaded on page 1 of any chapter whose distance from adpage is a
@@ -1362,7 +1362,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
 
         //解注册
         EventBus.getDefault().unregister(this);
-        getContentResolver().unregisterContentObserver(Brightness);
+        getContentResolver().unregisterContentObserver(brightnessObserver);
         try {
             // unregisterReceiver throws for a receiver that is not registered, as when initView
             // finished early on a rejected file.

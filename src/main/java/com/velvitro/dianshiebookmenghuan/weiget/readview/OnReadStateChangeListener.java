@@ -12,10 +12,10 @@ public interface OnReadStateChangeListener {
 
     /**
      * 页码改变了
-     * @param currentPage
-     * @param totalPage
+     * @param chapter
+     * @param page
      */
-    void onPageChanged(int currentPage,int totalPage);
+    void onPageChanged(int chapter,int page);
 
     /**
      * 加载失败了
