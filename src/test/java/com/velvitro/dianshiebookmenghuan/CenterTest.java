@@ -2,7 +2,6 @@ package com.velvitro.dianshiebookmenghuan;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -36,7 +35,7 @@ public class CenterTest {
         TestSupport.useServer();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         CommonTabLayout tabs = activity.findViewById(R.id.tab_layout);
-        ((ViewGroup) tabs.getChildAt(3)).performClick();
+        tabs.getChildAt(3).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         shadowOf(activity).clearNextStartedActivities();
     }

@@ -149,7 +149,7 @@ public class LocalBooksTest {
         assertEquals(1, CollectionsManager.getInstance().getCollectionList().size());
 
         SettingManager.getInstance().saveReadProgress(a, 1, 0, 11); // a third of its 33 bytes
-        found = rows((RecyclerView) scan(root + "/novels").findViewById(R.id.irc), R.id.click_layout);
+        found = rows(scan(root + "/novels").findViewById(R.id.irc), R.id.click_layout);
         assertEquals("当前阅读进度：33.33%", ((TextView) found.get(i).findViewById(R.id.tvRecommendShort)).getText().toString());
         assertEquals("A second local book, long enough.", readFromShelf("a.txt"));
     }

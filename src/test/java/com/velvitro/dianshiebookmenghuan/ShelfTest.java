@@ -3,7 +3,6 @@ package com.velvitro.dianshiebookmenghuan;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -73,7 +72,7 @@ public class ShelfTest {
 
     static ActivityController<MainActivity> shelfTab() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        ((ViewGroup) ((CommonTabLayout) c.get().findViewById(R.id.tab_layout)).getChildAt(1)).performClick();
+        ((CommonTabLayout) c.get().findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         c.get().getSupportFragmentManager().executePendingTransactions();
         return c;
     }
@@ -87,7 +86,7 @@ public class ShelfTest {
         GridView grid = shelf(a).findViewById(R.id.book_store);
         List<TextView> r = new ArrayList<>();
         for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
-            r.add((TextView) grid.getAdapter().getView(i, null, grid).findViewById(id));
+            r.add(grid.getAdapter().getView(i, null, grid).findViewById(id));
         }
         return r;
     }

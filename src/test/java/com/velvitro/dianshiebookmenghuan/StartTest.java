@@ -1,7 +1,7 @@
 package com.velvitro.dianshiebookmenghuan;
 
 import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
+import android.view.View;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.velvitro.dianshiebookmenghuan.manager.SharedPreferencesUtil;
@@ -35,9 +35,8 @@ public class StartTest {
         CommonTabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(0, tabs.getCurrentTab());
         assertEquals(0, SharedPreferencesUtil.getInstance().getInt("simpleComplex", -1));
-        String[] titles = {"书城", "书架", "分类", "我的"};
         for (int tab = 3; tab >= 0; tab--) {
-            ViewGroup tabView = (ViewGroup) tabs.getChildAt(tab);
+            View tabView = tabs.getChildAt(tab);
             assertTrue(activity.findViewById(R.id.tab_layout).isShown());
             tabView.performClick();
             activity.getSupportFragmentManager().executePendingTransactions();
@@ -47,7 +46,7 @@ public class StartTest {
                 assertEquals(TAGS[i], i == tab, !fragment.isHidden());
             }
         }
-        assertTrue(activity.getString(R.string.book_store).equals(titles[0]));
+        assertEquals("书城", activity.getString(R.string.book_store));
     }
 
     @Test

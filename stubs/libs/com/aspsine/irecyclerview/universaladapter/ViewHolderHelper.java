@@ -56,7 +56,7 @@ public class ViewHolderHelper extends RecyclerView.ViewHolder {
     }
 
     public ViewHolderHelper setImageUrl(int viewId, String url) {
-        ImageLoaderUtils.display(mContext, (ImageView) getView(viewId), url);
+        ImageLoaderUtils.display(mContext, getView(viewId), url);
         return this;
     }
 

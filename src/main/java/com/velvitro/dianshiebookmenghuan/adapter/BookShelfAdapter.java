@@ -77,9 +77,7 @@ public class BookShelfAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         this.mContext = context;
         for (int i = 0; i < objects.size(); i++) {
-            BookDetailBean book = objects.get(i);
-            Picture picture = new Picture(book);
-            pictures.add(picture);
+            pictures.add(new Picture(objects.get(i)));
         }
     }
 
@@ -109,13 +107,13 @@ public class BookShelfAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.book_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-            viewHolder.image = (ImageView) convertView.findViewById(R.id.image);
-            viewHolder.author = (TextView) convertView.findViewById(R.id.author);
-            viewHolder.localTitle = (TextView) convertView.findViewById(R.id.local_title);
-            viewHolder.messageConts = (TextView) convertView.findViewById(R.id.message_conts);
-            viewHolder.callToAction = (Button) convertView.findViewById(R.id.native_ad_call_to_action);
-            viewHolder.root = (LinearLayout) convertView.findViewById(R.id.root);
+            viewHolder.title = convertView.findViewById(R.id.title);
+            viewHolder.image = convertView.findViewById(R.id.image);
+            viewHolder.author = convertView.findViewById(R.id.author);
+            viewHolder.localTitle = convertView.findViewById(R.id.local_title);
+            viewHolder.messageConts = convertView.findViewById(R.id.message_conts);
+            viewHolder.callToAction = convertView.findViewById(R.id.native_ad_call_to_action);
+            viewHolder.root = convertView.findViewById(R.id.root);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -24,12 +24,12 @@ public class CatalogAdapter extends CommonRecycleViewAdapter<BookDetailBean.Chap
 
     @Override
     public void convert(ViewHolderHelper helper, final BookDetailBean.Chapters chapters) {
-        TextView chapter= (TextView) helper.getView(R.id.chapter);
+        TextView chapter= helper.getView(R.id.chapter);
         chapter.setText(chapters.getTitle());
         // The index comes from the book's full chapter list via equals, not from the adapter
         // position. If chapters are equal, the last match wins; if there is no match, it is -1.
         final int chapterIndex =  mBookDetailBean.getChapters().lastIndexOf(chapters) ;
-        LinearLayout layout = (LinearLayout) helper.getView(R.id.chapterClick);
+        LinearLayout layout = helper.getView(R.id.chapterClick);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

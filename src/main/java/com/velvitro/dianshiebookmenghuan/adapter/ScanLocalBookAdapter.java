@@ -69,10 +69,8 @@ public class ScanLocalBookAdapter extends CommonRecycleViewAdapter<BookDetailBea
         });
         // tvRecommendShort is cleared on every bind so a reused row does not keep another book's
         // progress. Only the local-book branch fills it again.
-        String latelyUpdate = "";
-
         helper.setText(R.id.tvRecommendTitle, booksDetail.getBookName())
-                .setText(R.id.tvLatelyUpdate, latelyUpdate)
+                .setText(R.id.tvLatelyUpdate, "")
                 .setText(R.id.tvRecommendShort, "");
 
         // Extension checks run first and in this order. isLocal picks the txt icon only for paths

@@ -145,7 +145,7 @@ public class SearchBooksAdapter extends MultiItemRecycleViewAdapter<SearchBean.B
                 holder.getView(R.id.line1).setVisibility(View.VISIBLE);
                 holder.getView(R.id.line2).setVisibility(View.VISIBLE);
 
-                nativeAdContainer = (LinearLayout) holder.getView(R.id.banner_container);
+                nativeAdContainer = holder.getView(R.id.banner_container);
                 LayoutInflater inflater = LayoutInflater.from(mContext);
                 adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, nativeAdContainer, false);
                 // addView appends, so running this twice would stack ad layouts in the container;
@@ -153,12 +153,12 @@ public class SearchBooksAdapter extends MultiItemRecycleViewAdapter<SearchBean.B
                 nativeAdContainer.addView(adView);
 
                 // Create native UI using the ad metadata.
-                ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
                 nativeAdTitle.setText(nativeAd.getAdTitle());
@@ -175,7 +175,7 @@ public class SearchBooksAdapter extends MultiItemRecycleViewAdapter<SearchBean.B
 
 
                 // ad_choices_container is looked up on the row, not on the inflated adView.
-                LinearLayout adChoicesContainer = (LinearLayout) holder.getView(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = holder.getView(R.id.ad_choices_container);
 
                 // Add the AdChoices icon
                 AdChoicesView adChoicesView = new AdChoicesView(mContext, nativeAd, true);

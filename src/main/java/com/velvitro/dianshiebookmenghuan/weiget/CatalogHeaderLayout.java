@@ -37,8 +37,8 @@ public class CatalogHeaderLayout extends LinearLayout{
      * @param headerLayout
      */
     private void initHeaderLayout(View headerLayout) {
-        mTitle = (TextView) headerLayout.findViewById(R.id.title);
-        mChapter = (TextView) headerLayout.findViewById(R.id.chapter);
+        mTitle = headerLayout.findViewById(R.id.title);
+        mChapter = headerLayout.findViewById(R.id.chapter);
     }
 
     /**
@@ -50,7 +50,6 @@ public class CatalogHeaderLayout extends LinearLayout{
         String allChapter = getResources().getString(R.string.all_chapter);
         // The chapter count is the size of the chapter list, formatted into all_chapter. An empty
         // list shows 0.
-        String strChapter = String.format(allChapter,bookDetailBean.getChapters().size());
-        mChapter.setText(strChapter);
+        mChapter.setText(String.format(allChapter,bookDetailBean.getChapters().size()));
     }
 }

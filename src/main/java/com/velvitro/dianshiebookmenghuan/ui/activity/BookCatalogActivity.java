@@ -76,8 +76,8 @@ public class BookCatalogActivity extends BaseActivity {
         });
         mBookDetailBean = (BookDetailBean) getIntent().getSerializableExtra(CHAPTERS);
         catalogHeaderLayout = (CatalogHeaderLayout) LayoutInflaterUtils.inflateView(this, R.layout.post_detail_headerlayout);
-        mAesc = (TextView) catalogHeaderLayout.findViewById(R.id.aesc);
-        mAesc2 = (TextView) catalogHeaderLayout.findViewById(R.id.aesc2);
+        mAesc = catalogHeaderLayout.findViewById(R.id.aesc);
+        mAesc2 = catalogHeaderLayout.findViewById(R.id.aesc2);
         // Text sort toggle when the "english" resource is "no", icon toggle otherwise
         if (getString(R.string.english).equals("no")) {
             mAesc.setVisibility(View.VISIBLE);

@@ -1,10 +1,6 @@
 package com.velvitro.dianshiebookmenghuan.ui.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,24 +19,24 @@ public class BookDetailActivity$$ViewBinder<T extends BookDetailActivity> implem
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.book_cover, "field 'mBookCover'");
-    target.mBookCover = (ImageView) finder.castView(view, R.id.book_cover, "field 'mBookCover'");
+    target.mBookCover = finder.castView(view, R.id.book_cover, "field 'mBookCover'");
     view = finder.findRequiredView(source, R.id.book_author, "field 'mBookAuthor'");
-    target.mBookAuthor = (TextView) finder.castView(view, R.id.book_author, "field 'mBookAuthor'");
+    target.mBookAuthor = finder.castView(view, R.id.book_author, "field 'mBookAuthor'");
     view = finder.findRequiredView(source, R.id.book_name, "field 'mBookName'");
-    target.mBookName = (TextView) finder.castView(view, R.id.book_name, "field 'mBookName'");
+    target.mBookName = finder.castView(view, R.id.book_name, "field 'mBookName'");
     view = finder.findRequiredView(source, R.id.book_words, "field 'mBookWords'");
-    target.mBookWords = (TextView) finder.castView(view, R.id.book_words, "field 'mBookWords'");
+    target.mBookWords = finder.castView(view, R.id.book_words, "field 'mBookWords'");
     view = finder.findRequiredView(source, R.id.book_desc, "field 'mBookDesc'");
-    target.mBookDesc = (TextView) finder.castView(view, R.id.book_desc, "field 'mBookDesc'");
+    target.mBookDesc = finder.castView(view, R.id.book_desc, "field 'mBookDesc'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.down_or_up, "field 'mDownOrUp'");
-    target.mDownOrUp = (ImageView) finder.castView(view, R.id.down_or_up, "field 'mDownOrUp'");
+    target.mDownOrUp = finder.castView(view, R.id.down_or_up, "field 'mDownOrUp'");
     view = finder.findRequiredView(source, R.id.chapter, "field 'chapter'");
-    target.chapter = (TextView) finder.castView(view, R.id.chapter, "field 'chapter'");
+    target.chapter = finder.castView(view, R.id.chapter, "field 'chapter'");
     // One lookup serves both the field and its click handler.
     view = finder.findRequiredView(source, R.id.add_shelf, "field 'addShelf' and method 'onClickAddShelf'");
-    target.addShelf = (TextView) finder.castView(view, R.id.add_shelf, "field 'addShelf'");
+    target.addShelf = finder.castView(view, R.id.add_shelf, "field 'addShelf'");
     // DebouncingOnClickListener suppresses rapid repeat clicks, so a double tap cannot add and
     // remove the shelf entry in one go.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +46,7 @@ public class BookDetailActivity$$ViewBinder<T extends BookDetailActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.download, "field 'downLoad' and method 'downloadBook'");
-    target.downLoad = (TextView) finder.castView(view, R.id.download, "field 'downLoad'");
+    target.downLoad = finder.castView(view, R.id.download, "field 'downLoad'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,9 +54,9 @@ public class BookDetailActivity$$ViewBinder<T extends BookDetailActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.tvDownloadProgress, "field 'tvDownloadProgress'");
-    target.tvDownloadProgress = (TextView) finder.castView(view, R.id.tvDownloadProgress, "field 'tvDownloadProgress'");
+    target.tvDownloadProgress = finder.castView(view, R.id.tvDownloadProgress, "field 'tvDownloadProgress'");
     view = finder.findRequiredView(source, R.id.chapter_click, "field 'chapterClick' and method 'onChapterClick'");
-    target.chapterClick = (RelativeLayout) finder.castView(view, R.id.chapter_click, "field 'chapterClick'");
+    target.chapterClick = finder.castView(view, R.id.chapter_click, "field 'chapterClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +64,9 @@ public class BookDetailActivity$$ViewBinder<T extends BookDetailActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.is_serialize, "field 'mIsSerialise'");
-    target.mIsSerialise = (TextView) finder.castView(view, R.id.is_serialize, "field 'mIsSerialise'");
+    target.mIsSerialise = finder.castView(view, R.id.is_serialize, "field 'mIsSerialise'");
     view = finder.findRequiredView(source, R.id.time, "field 'mTime'");
-    target.mTime = (TextView) finder.castView(view, R.id.time, "field 'mTime'");
+    target.mTime = finder.castView(view, R.id.time, "field 'mTime'");
     // Only a click handler is bound here. No field holds the read button.
     view = finder.findRequiredView(source, R.id.read, "method 'onClickRead'");
     view.setOnClickListener(new DebouncingOnClickListener() {

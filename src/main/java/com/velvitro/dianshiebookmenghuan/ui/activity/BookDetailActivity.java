@@ -157,8 +157,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter,BookDet
 
         // parseInt throws NumberFormatException on a null or non-numeric word count.
         int words = Integer.parseInt(booksDetail.getBookWords());
-        float wordsf = words / 10000f;
-        mBookWords.setText(wordsf + getString(R.string.ten_thousand));
+        mBookWords.setText(words / 10000f + getString(R.string.ten_thousand));
         mBookDesc.setText(booksDetail.getBookDesc());
         // A null or empty flag counts as finished, "0" as still serialising, and any other value
         // as finished. Only the serialising case shows an update time.

@@ -1,12 +1,9 @@
 package com.velvitro.dianshiebookmenghuan.ui.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.aspsine.irecyclerview.IRecyclerView;
 import com.velvitro.dianshiebookmenghuan.R;
 
 /**
@@ -18,11 +15,11 @@ public class BookCityFragment$$ViewBinder<T extends com.velvitro.dianshiebookmen
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.irc, "field 'irc'");
-    target.irc = (IRecyclerView) finder.castView(view, R.id.irc, "field 'irc'");
+    target.irc = finder.castView(view, R.id.irc, "field 'irc'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'textView'");
-    target.textView = (TextView) finder.castView(view, R.id.tv_title, "field 'textView'");
+    target.textView = finder.castView(view, R.id.tv_title, "field 'textView'");
     view = finder.findRequiredView(source, R.id.select, "field 'batchImage'");
-    target.batchImage = (ImageView) finder.castView(view, R.id.select, "field 'batchImage'");
+    target.batchImage = finder.castView(view, R.id.select, "field 'batchImage'");
   }
 
   @Override

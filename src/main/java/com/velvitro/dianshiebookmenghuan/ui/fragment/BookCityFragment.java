@@ -105,8 +105,7 @@ public class BookCityFragment extends BaseFragment<BooksPresenter, BooksModel> i
             // A full page of 21 becomes 22.
             if (booksList.size() > 5) {
                 // insert a placeholder item of show type "2" at position 4
-                BookNewList bookNewList = new BookNewList();
-                BookNewList.BookNewListChild bookNewChild = bookNewList.new BookNewListChild();
+                BookNewList.BookNewListChild bookNewChild = new BookNewList().new BookNewListChild();
                 bookNewChild.setShowType("2");
                 booksList.add(4, bookNewChild);
             }

@@ -166,8 +166,7 @@ public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDe
                 getContext().startActivity(new Intent(getContext(), FileChoiseActivity.class));
                 break;
             case R.id.batch_managerment:
-                Intent intent = new Intent(getContext(), BatchManagermentActivity.class);
-                getContext().startActivity(intent);
+                getContext().startActivity(new Intent(getContext(), BatchManagermentActivity.class));
                 break;
             default:
                 ret = super.onOptionsItemSelected(item);
@@ -277,8 +276,7 @@ public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDe
                 latestSerializations.add(latestSerialization);
             }
             bookIdsBean.setLatestSerialization(latestSerializations);
-            Gson gson = new Gson();
-            String result = gson.toJson(bookIdsBean);
+            String result = new Gson().toJson(bookIdsBean);
             RequestBody requestBody =
                     RequestBody.create(MediaType.parse("application/json; charset=utf-8"), result);
             chaptersPresenter.chaptersRequest(requestBody);

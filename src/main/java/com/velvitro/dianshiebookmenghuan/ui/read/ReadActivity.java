@@ -626,7 +626,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -688,8 +688,6 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             currentChapterId = Integer.parseInt(bookDetail.getChapters().get(0).getChapterId());
         }
         /*从SD卡中获取文件内容，并存储到指定文件路径*/
-        Intent intent = getIntent();
-        intent.getAction();
         // 这个是针对外阅读调用的
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
 
