@@ -49,13 +49,12 @@ public abstract class ShaderImageView extends RatioImageView {
 
     public ShaderImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Indexes 0 to 3 follow the attribute order in R.styleable.ShaderImageView. Missing widths
-        // fall back to 0, not to the field values of 2.
+        // Missing widths fall back to 0, not to the field values of 2.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShaderImageView);
-        mBorderColor = a.getColor(2, DEFAULT_BORDER_COLOR);
-        mBorderWidth = a.getDimensionPixelSize(3, 0);
-        mBgColor = a.getColor(0, DEFAULT_BORDER_COLOR);
-        mBgWidth = a.getDimensionPixelSize(1, 0);
+        mBorderColor = a.getColor(R.styleable.ShaderImageView_siv_borderColor, DEFAULT_BORDER_COLOR);
+        mBorderWidth = a.getDimensionPixelSize(R.styleable.ShaderImageView_siv_borderWidth, 0);
+        mBgColor = a.getColor(R.styleable.ShaderImageView_siv_bgColor, DEFAULT_BORDER_COLOR);
+        mBgWidth = a.getDimensionPixelSize(R.styleable.ShaderImageView_siv_bgWidth, 0);
         a.recycle();
         // This must run after the attributes are read, so the paints get the styled colors.
         init();

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.PowerManager;
@@ -318,7 +319,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         if (!mTocListPopupWindow.isShowing()) {
             visible(mTvBookReadTocTitle);
             mTocListPopupWindow.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NEEDED);
-            mTocListPopupWindow.setSoftInputMode(16);
+            mTocListPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             mTocListPopupWindow.show();
             // setSelection and getListView only work once show() has created the popup's list.
             // currentChapter - 1 converts to the zero-based row.
@@ -757,7 +758,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         hideStatusBar();//隐藏状态栏
         decorView = this.getWindow().getDecorView();
         // 处理 顶部栏留出状态栏高度
-        if (!show && Build.VERSION.SDK_INT >= 21) {
+        if (!show && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21+ the top bar gets a top margin of the status bar height minus 2 px.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLlBookReadTop.getLayoutParams();
             layoutParams.topMargin = ScreenUtils.getStatusBarHeight(ReadActivity.this) - 2;
@@ -1060,7 +1061,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         gone(mTvDownloadProgress, mLlBookReadBottom, mLlBookReadTop, rlReadAaSet, rlReadMark, addShelf);
 
         // Applies only on API 19 and 20.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             SetTranslanteBar();
         }
         hideStatusBar();
@@ -1076,14 +1077,14 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         if (!CollectionsManager.getInstance().isCollected(bookId)) {
             addShelf.setVisibility(View.VISIBLE);
         }
-        if (!show && Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (!show && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             SetStatusBarColor(ContextCompat.getColor(this, R.color.free_status_bar));
         }
 
         showStatusBar();
 
         // On API 23+ the status bar gets light-mode icons unless bar_write is "yes".
-        if (Build.VERSION.SDK_INT >= 23 && !this.getString(R.string.bar_write).equals("yes")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !this.getString(R.string.bar_write).equals("yes")) {
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -1197,7 +1198,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             if (mPageWidget != null) {
                 if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
                     //参数level代表当前剩余电量
-                    int level = intent.getIntExtra("level", 0);
+                    int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 
                     // level is 0 when the extra is absent; the widget receives 100 - level.
                     mPageWidget.setBattery(100 - level);
@@ -1438,7 +1439,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
     private void changeDayAndNight(boolean isNight) {
 
         if (isNight) {
-            if (!show && Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+            if (!show && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 SetStatusBarColor(ContextCompat.getColor(this, R.color.darkcolor));
             } else {
                 // Window.setStatusBarColor needs API 21. On API 19 and 20 with show false, the
@@ -1454,7 +1455,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             tvBookMark.setImageResource(R.drawable.ic_menu_bookmark_dark);
         } else {
 
-            if (!show && Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+            if (!show && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 SetStatusBarColor(ContextCompat.getColor(this, R.color.free_status_bar));
             } else {
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.free_status_bar));
