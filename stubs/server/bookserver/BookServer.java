@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -64,7 +65,7 @@ public class BookServer {
 
     /** Starts on 127.0.0.1 (port 0 = a free port) and returns the bound port. */
     public static synchronized int start(int port) throws IOException {
-        try (Reader r = new InputStreamReader(new java.io.FileInputStream(new File("stubs/server/data/books.json")), StandardCharsets.UTF_8)) {
+        try (Reader r = new InputStreamReader(new FileInputStream(new File("stubs/server/data/books.json")), StandardCharsets.UTF_8)) {
             data = GSON.fromJson(r, Data.class);
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -120,11 +121,11 @@ public class BookServer {
             }
             case "GET /books": {
                 List<Object> rows = new ArrayList<>();
-                for (int g : range(data.books.size(), q)) {
-                    Book b = data.books.get(g);
+                for (int i : range(data.books.size(), q)) {
+                    Book b = data.books.get(i);
                     Map<String, Object> row = brief(b, host);
-                    row.put("showType", g % 7 == 6 ? "1" : "0");
-                    if (g % 7 == 6) { // 三本一行：本书和同类的后两本
+                    row.put("showType", i % 7 == 6 ? "1" : "0");
+                    if (i % 7 == 6) { // 三本一行：本书和同类的后两本
                         List<Book> same = inType(b.typeId);
                         List<Object> three = new ArrayList<>();
                         for (int k = 0; k < Math.min(3, same.size()); k++) {

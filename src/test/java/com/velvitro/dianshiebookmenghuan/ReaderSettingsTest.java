@@ -47,7 +47,7 @@ public class ReaderSettingsTest {
         return a.getResources().getColor(id);
     }
 
-    private static int color(ReadActivity a, int id, int viewId) {
+    private static int assertBackground(ReadActivity a, int id, int viewId) {
         assertEquals(color(a, id), ((ColorDrawable) a.findViewById(viewId).getBackground()).getColor());
         return color(a, id);
     }
@@ -79,7 +79,7 @@ public class ReaderSettingsTest {
         assertTrue(SharedPreferencesUtil.getInstance().getBoolean("isNight", false));
         assertEquals(color(a, R.color.reader_theme_6), background(widget(a)));
         assertEquals(a.getString(R.string.book_read_mode_day_manual_setting), mode.getText());
-        color(a, R.color.darkcolor, R.id.llBookReadTop);
+        assertBackground(a, R.color.darkcolor, R.id.llBookReadTop);
         assertEquals(R.drawable.icon_back_dark, shadowOf(((ImageView) a.findViewById(R.id.ivBack)).getDrawable()).getCreatedFromResId());
         ReadActivity b = fromDetail("1", null).get();
         assertEquals(color(b, R.color.reader_theme_6), background(widget(b)));
@@ -87,7 +87,7 @@ public class ReaderSettingsTest {
         click(b.findViewById(R.id.tvBookReadMode));
         assertFalse(SharedPreferencesUtil.getInstance().getBoolean("isNight", true));
         assertEquals(color(b, R.color.reader_theme_0), background(widget(b)));
-        color(b, R.color.free_status_bar, R.id.llBookReadTop);
+        assertBackground(b, R.color.free_status_bar, R.id.llBookReadTop);
     }
 
     @Test
@@ -99,7 +99,7 @@ public class ReaderSettingsTest {
         for (int i = 5; i >= 0; i--) {
             themes.performItemClick(null, i, i);
             assertEquals(i, SettingManager.getInstance().getReadTheme());
-            assertEquals(color(a, colors[i], R.id.rlBookReadRoot), background(widget(a)));
+            assertEquals(assertBackground(a, colors[i], R.id.rlBookReadRoot), background(widget(a)));
         }
     }
 

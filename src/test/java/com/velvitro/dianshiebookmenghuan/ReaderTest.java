@@ -158,16 +158,16 @@ public class ReaderTest {
     public void volumeKeysTurnPagesOnlyWhenEnabledInSettings() throws Exception {
         ReadActivity a = fromDetail("1", null).get();
         BaseReadView w = widget(a);
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN);
-        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP);
-        assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, down));
-        a.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, down);
+        KeyEvent volumeDown = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN);
+        KeyEvent volumeUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, volumeDown));
+        a.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, volumeDown);
         assertEquals(0, w.getReadPos()[1]);
         SettingManager.getInstance().saveVolumeFlipEnable(true);
-        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, down));
-        assertTrue(a.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, down));
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, volumeDown));
+        assertTrue(a.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, volumeDown));
         assertTrue(w.getReadPos()[1] > 0);
-        assertTrue(a.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, up));
+        assertTrue(a.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, volumeUp));
         assertEquals(0, w.getReadPos()[1]);
     }
 

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.velvitro.dianshiebookmenghuan.bean.HotWordsBean;
@@ -31,6 +30,7 @@ import java.util.List;
 
 import bookserver.BookServer;
 
+import static com.velvitro.dianshiebookmenghuan.BookDetailTest.text;
 import static com.velvitro.dianshiebookmenghuan.BookStoreTest.asked;
 import static com.velvitro.dianshiebookmenghuan.BookStoreTest.row;
 import static com.velvitro.dianshiebookmenghuan.BookStoreTest.text;
@@ -53,10 +53,6 @@ public class SearchTest {
 
     private void start() {
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-    }
-
-    private String txt(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private int badge(int slot) {
@@ -85,27 +81,27 @@ public class SearchTest {
         HotWordManager.getInstance().putHotWordList(cached);
         synchronized (BookServer.REQUESTS) { // the server cannot answer until the screen is drawn
             start();
-            assertEquals("孤城刀客", txt(R.id.hot_word_one));
+            assertEquals("孤城刀客", text(activity, R.id.hot_word_one));
             assertEquals(R.drawable.hot_word_gray, badge(0));
             assertEquals(View.INVISIBLE, activity.findViewById(R.id.hot_word_two).getVisibility());
         }
-        TestSupport.waitFor(() -> txt(R.id.hot_word_one).equals("青岚剑墟"));
-        assertEquals("梧桐巷的来信", txt(R.id.hot_word_two));
-        assertEquals("凌晨四点的便利店", txt(R.id.hot_word_three));
+        TestSupport.waitFor(() -> text(activity, R.id.hot_word_one).equals("青岚剑墟"));
+        assertEquals("梧桐巷的来信", text(activity, R.id.hot_word_two));
+        assertEquals("凌晨四点的便利店", text(activity, R.id.hot_word_three));
         int[] colours = {R.drawable.hot_word_red, R.drawable.hot_word_orange, R.drawable.hot_word_yellow};
         for (int i = 0; i < 3; i++) {
             assertEquals(colours[i], badge(i));
         }
-        assertEquals("10", txt(R.id.nub_ten));
+        assertEquals("10", text(activity, R.id.nub_ten));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hot_word_ten).getVisibility());
 
         activity.findViewById(R.id.change).performClick();
-        TestSupport.waitFor(() -> txt(R.id.nub_one).equals("11"));
+        TestSupport.waitFor(() -> text(activity, R.id.nub_one).equals("11"));
         assertTrue(asked("/hotwords", "page=1"));
         assertEquals(R.drawable.hot_word_gray, badge(0));
         assertEquals(R.drawable.hot_word_gray, badge(2));
         activity.findViewById(R.id.change).performClick();
-        TestSupport.waitFor(() -> txt(R.id.nub_one).equals("21"));
+        TestSupport.waitFor(() -> text(activity, R.id.nub_one).equals("21"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hot_word_four).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.hot_word_five).getVisibility());
         assertEquals(4, HotWordManager.getInstance().getHotWordList().size());
@@ -185,16 +181,17 @@ public class SearchTest {
         }
         assertEquals("[的, 五, 四, 三, 二]", history().toString());
         start();
-        String[] rows = {txt(R.id.tv_1), txt(R.id.tv_2), txt(R.id.tv_3), txt(R.id.tv_4), txt(R.id.tv_5)};
+        String[] rows = {text(activity, R.id.tv_1), text(activity, R.id.tv_2), text(activity, R.id.tv_3),
+                text(activity, R.id.tv_4), text(activity, R.id.tv_5)};
         assertEquals("[的, 五, 四, 三, 二]", java.util.Arrays.toString(rows));
 
         activity.findViewById(R.id.clear2).performClick();
         assertEquals("[的, 四, 三, 二]", history().toString());
-        assertEquals("四", txt(R.id.tv_2));
+        assertEquals("四", text(activity, R.id.tv_2));
         assertEquals(View.GONE, activity.findViewById(R.id.history_layout_5).getVisibility());
 
         activity.findViewById(R.id.history_layout_1).performClick();
-        assertEquals("的", txt(R.id.search_edit));
+        assertEquals("的", text(activity, R.id.search_edit));
         RecyclerView irc = activity.findViewById(R.id.irc);
         TestSupport.waitFor(() -> irc.getAdapter().getItemCount() == 7 + 3);
         assertTrue(asked("/search", "keyword=%E7%9A%84"));

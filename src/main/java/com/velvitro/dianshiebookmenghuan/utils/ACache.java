@@ -50,15 +50,6 @@ public class ACache {
         return file(key).delete();
     }
 
-    public void clear() {
-        File[] files = mDir.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                f.delete();
-            }
-        }
-    }
-
     private File file(String key) {
         return new File(mDir, String.valueOf(key.hashCode()));
     }
